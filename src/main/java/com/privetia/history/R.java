@@ -1806,6 +1806,7 @@ public final class R {
 		public static final int second_history_line01 = 0x7f0a0284;
 		public static final int second_history_line02 = 0x7f0a0285;
 		public static final int second_history_line03 = 0x7f0a0286;
+		public static final int seekbar_night_iv = 0x7f0a0287;
 		public static final int srt_layout = 0x7f0a0295;
 		public static final int surfaceView = 0x7f0a029b;
 		public static final int temp_left_iv = 0x7f0a02ab;
@@ -4295,6 +4296,12 @@ public final class R {
 		public static final int zhengzhi_unitbook_b07_20 = 0x7f110f92;
 
 		private raw() {}
+	}
+
+	public static final class string {
+		public static final int app_name = 0x7f120000;
+
+		private string() {}
 	}
 
 }
