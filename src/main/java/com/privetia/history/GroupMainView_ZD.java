@@ -177,9 +177,9 @@ public class GroupMainView_ZD {
         bundle.putString(Constant.EXTRA_TERM_NAME, title);
         bundle.putString(Constant.EXTRA_URL_PATH_TERM, "/history/term_dili_xjb");
         bundle.putIntArray(Constant.EXTRA_TERM_COUNT_ARRAY, mActivity.getResources().getIntArray(R.array.termCountArray_dili_xjb));
-        // This assumes the ids from dili_xjb_0 onward are consecutive, one per book. A position
+        // This assumes the ids from unitNameArray_dili_xjb01 onward are consecutive, one per book. A position
         // past the last array gives a wrong or missing resource.
-        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, mActivity.getResources().getStringArray(R.array.dili_xjb_0 + position));//得到对应每一册的单元名字
+        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, mActivity.getResources().getStringArray(R.array.unitNameArray_dili_xjb01 + position));//得到对应每一册的单元名字
         bundle.putIntArray(Constant.EXTRA_FILE_SIZE_ARRAY, fileSizeArray[position]);//得到对应每一册的视频size
         return bundle;
     }
@@ -230,8 +230,8 @@ public class GroupMainView_ZD {
         bundle.putString(Constant.EXTRA_TERM_NAME, title);
         bundle.putString(Constant.EXTRA_URL_PATH_TERM, "/history/term_zhengzhi");
         bundle.putIntArray(Constant.EXTRA_TERM_COUNT_ARRAY, mActivity.getResources().getIntArray(R.array.termCountArray_zhengzhi));
-        // This relies on the zhengzhi_0 + position ids being consecutive for positions 0..10.
-        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, mActivity.getResources().getStringArray(R.array.zhengzhi_0 + position));
+        // This relies on the unitNameArray_zhengzhi01 + position ids being consecutive for positions 0..10.
+        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, mActivity.getResources().getStringArray(R.array.unitNameArray_zhengzhi01 + position));
         bundle.putIntArray(Constant.EXTRA_FILE_SIZE_ARRAY, fileSizeArray[position]);
         bundle.putIntArray(Constant.EXTRA_FILE_SIZE_ARRAY_OLD, fileSizeArrayOld[position]);
         return bundle;
@@ -268,8 +268,8 @@ public class GroupMainView_ZD {
         bundle.putString(Constant.EXTRA_TERM_NAME, title);
         bundle.putString(Constant.EXTRA_URL_PATH_TERM, "/history/term_dili");
         bundle.putIntArray(Constant.EXTRA_TERM_COUNT_ARRAY, mActivity.getResources().getIntArray(R.array.termCountArray_dili));
-        // This relies on the dili_0 + position ids being consecutive for positions 0..7.
-        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, mActivity.getResources().getStringArray(R.array.dili_0 + position));
+        // This relies on the unitNameArray_dili01 + position ids being consecutive for positions 0..7.
+        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, mActivity.getResources().getStringArray(R.array.unitNameArray_dili01 + position));
         bundle.putIntArray(Constant.EXTRA_FILE_SIZE_ARRAY, fileSizeArray[position]);
         bundle.putIntArray(Constant.EXTRA_FILE_SIZE_ARRAY_OLD, fileSizeArrayOld[position]);
         return bundle;
@@ -322,11 +322,11 @@ public class GroupMainView_ZD {
             // gridIndex other than 0, 1 or 4, a recycled row keeps whatever background it had
             // before.
             if(gridIndex == 0){
-                holder.imageIv.setBackgroundResource(R.drawable.item_group_main_zhengzhi_iv_0 + position);
+                holder.imageIv.setBackgroundResource(R.drawable.zhengzhi_book01 + position);
             }else if(gridIndex == 1){
-                holder.imageIv.setBackgroundResource(R.drawable.item_group_main_dili_iv_0 + position);
+                holder.imageIv.setBackgroundResource(R.drawable.dili_book01 + position);
             }else if(gridIndex == 4){
-                holder.imageIv.setBackgroundResource(R.drawable.item_group_main_dili_xjb_iv_0 + position);
+                holder.imageIv.setBackgroundResource(R.drawable.dili_xjb_book01 + position);
             }
             // The listener is set again on every bind because a recycled row would otherwise keep
             // the position of the item it showed earlier.
@@ -380,9 +380,9 @@ public class GroupMainView_ZD {
             // titles_menu_small is read with the same position, so it needs at least as many
             // entries as titles_menu.
             holder.titleTvSmall.setText(titles_menu_small[position]);
-            // This relies on group_main_menu_iv_0 + position being consecutive drawable ids, one
+            // This relies on ic_menu_history01 + position being consecutive drawable ids, one
             // per menu entry.
-            holder.imageIv.setImageResource(R.drawable.group_main_menu_iv_0 + position);
+            holder.imageIv.setImageResource(R.drawable.ic_menu_history01 + position);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -194,6 +194,7 @@ public class GroupMainView_more {
 						new BuilderDialog(mActivity) {
 							@Override
 							public void positiveDo(Dialog dialog) {
+								dialog.cancel();
 								// Read the username before it is cleared below. Moving this after
 								// the saveUsername call would record null.
 								String destoryUsername = PrefUtil.getUsername(mActivity);

@@ -144,7 +144,7 @@ public class SecondExamGrammerActivity extends BaseActivity{
 			// Reset the color first, because a recycled view may still carry the highlight color
 			// from another position.
 			viewHld.titleTv.setTextColor(normalTextColor);
-			if(PrefUtil.getMainClickGridIndex_examword(mGridIndex,mContext) == position)
+			if(PrefUtil.getMainClickGridIndex_examgrammer(mContext,mGridIndex) == position)
 				viewHld.titleTv.setTextColor(getResources().getColor(R.color.latest_use_color));
 			// The listener is rebound on every call because a recycled view may now show a
 			// different position.

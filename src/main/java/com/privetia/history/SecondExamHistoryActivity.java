@@ -278,12 +278,12 @@ public class SecondExamHistoryActivity extends BaseActivity {
         // Unit name arrays are found by adding index to the id of the 00 array, so the arrays for
         // each term need consecutive resource ids in index order. The same array also supplies the
         // picture titles below.
-        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, res.getStringArray(R.array.unit_value_video_history_zhenti00 + index));
+        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, res.getStringArray(R.array.unitNameArray_video_exam_history_zhenti01 + index));
         // sizeExam holds one row of file sizes per term index; index must be below sizeExam.length
         // (3, matching titlesVideo02) or this throws ArrayIndexOutOfBoundsException.
         bundle.putIntArray(Constant.EXTRA_FILE_SIZE_ARRAY, sizeExam[index]);
 
-        bundle.putStringArray(Constant.EXTRA_PIC_TITLE_ARRAY, res.getStringArray(R.array.unit_value_video_history_zhenti00 + index));
+        bundle.putStringArray(Constant.EXTRA_PIC_TITLE_ARRAY, res.getStringArray(R.array.unitNameArray_video_exam_history_zhenti01 + index));
         
         bundle.putString(Constant.EXTRA_TONGJI_STR, "history_v_zhenti");
         bundle.putInt("spendSingle", Constant.SPEND_SINGLE_POINTS_VIDEO_GRAMMER);
@@ -322,10 +322,10 @@ public class SecondExamHistoryActivity extends BaseActivity {
         bundle.putString(Constant.EXTRA_URL_PATH_TERM, "/history/a_video_exam_history/term");
 
         bundle.putIntArray(Constant.EXTRA_TERM_COUNT_ARRAY, res.getIntArray(R.array.termCountArray_video_history));
-        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, res.getStringArray(R.array.unit_value_video_history00 + index));
+        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, res.getStringArray(R.array.unitNameArray_video_exam_history01 + index));
         bundle.putIntArray(Constant.EXTRA_FILE_SIZE_ARRAY, sizeExam[index]);
 
-        bundle.putStringArray(Constant.EXTRA_PIC_TITLE_ARRAY, res.getStringArray(R.array.unit_value_video_history00 + index));
+        bundle.putStringArray(Constant.EXTRA_PIC_TITLE_ARRAY, res.getStringArray(R.array.unitNameArray_video_exam_history01 + index));
         
         bundle.putString(Constant.EXTRA_TONGJI_STR, "hiall_his_v");
         bundle.putInt("spendSingle", Constant.SPEND_SINGLE_POINTS_VIDEO_GRAMMER);
@@ -359,10 +359,10 @@ public class SecondExamHistoryActivity extends BaseActivity {
         bundle.putString(Constant.EXTRA_URL_PATH_TERM, "/history/a_video_exam_history_jieti/term");
 
         bundle.putIntArray(Constant.EXTRA_TERM_COUNT_ARRAY, res.getIntArray(R.array.termCountArray_video_history_jieti));
-        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, res.getStringArray(R.array.unit_value_video_history_jieti00 + index));
+        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, res.getStringArray(R.array.unitNameArray_video_exam_history_jieti01 + index));
         bundle.putIntArray(Constant.EXTRA_FILE_SIZE_ARRAY, sizeExam[index]);
 
-        bundle.putStringArray(Constant.EXTRA_PIC_TITLE_ARRAY, res.getStringArray(R.array.unit_value_video_history_jieti00 + index));
+        bundle.putStringArray(Constant.EXTRA_PIC_TITLE_ARRAY, res.getStringArray(R.array.unitNameArray_video_exam_history_jieti01 + index));
         
         bundle.putString(Constant.EXTRA_TONGJI_STR, "hiall_his_v");
         bundle.putInt("spendSingle", Constant.SPEND_SINGLE_POINTS_VIDEO_GRAMMER);
@@ -387,7 +387,7 @@ public class SecondExamHistoryActivity extends BaseActivity {
         bundle.putString(Constant.EXTRA_URL_PATH_TERM, "/history/a_fuxi_new/term_fuxi_new");
 
         bundle.putIntArray(Constant.EXTRA_TERM_COUNT_ARRAY, getResources().getIntArray(R.array.termCountArray_exam_fuxi_new));
-        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, getResources().getStringArray(R.array.unit_value_fuxi_new00 + index));
+        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, getResources().getStringArray(R.array.unitNameArray_exam_fuxi_new01 + index));
         bundle.putIntArray(Constant.EXTRA_FILE_SIZE_ARRAY, sizeExam[index]);
         return bundle;
     }
@@ -408,7 +408,7 @@ public class SecondExamHistoryActivity extends BaseActivity {
         bundle.putString(Constant.EXTRA_URL_PATH_TERM, "/history/term_fuxi");
 
         bundle.putIntArray(Constant.EXTRA_TERM_COUNT_ARRAY, getResources().getIntArray(R.array.termCountArray_exam_fuxi));
-        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, getResources().getStringArray(R.array.unit_value_fuxi00 + index));
+        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, getResources().getStringArray(R.array.unitNameArray_exam_fuxi01 + index));
         bundle.putIntArray(Constant.EXTRA_FILE_SIZE_ARRAY, sizeExam[index]);
         return bundle;
     }
@@ -421,7 +421,7 @@ public class SecondExamHistoryActivity extends BaseActivity {
         bundle.putInt(Constant.EXTRA_TERM_INDEX, index);
         bundle.putInt("termAddValue", 3000);
         bundle.putString(Constant.EXTRA_TERM_NAME, name);
-        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, getResources().getStringArray(R.array.unit_value_fuxi_other00 + index));
+        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, getResources().getStringArray(R.array.unitNameArray_exam_fuxi_other01 + index));
         bundle.putInt(Constant.EXTRA_WORD_TXT_FIRST_RAW_ID, rawIds[index]);
         return bundle;
     }
@@ -449,7 +449,7 @@ public class SecondExamHistoryActivity extends BaseActivity {
         bundle.putString(Constant.EXTRA_URL_PATH_TERM, "/history/term_point");
 
         bundle.putIntArray(Constant.EXTRA_TERM_COUNT_ARRAY, getResources().getIntArray(R.array.termCountArray_exam_point));
-        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, getResources().getStringArray(R.array.unit_value_exam_point00 + index));
+        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, getResources().getStringArray(R.array.unitNameArray_exam_point01 + index));
         bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY_LITTLE, getResources().getStringArray(2130903589 + index));
         bundle.putIntArray(Constant.EXTRA_FILE_SIZE_ARRAY, sizeExam[index]);
         bundle.putInt(Constant.EXTRA_WORD_TXT_FIRST_RAW_ID, rawIds[index]);
@@ -474,8 +474,6 @@ public class SecondExamHistoryActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Only grids 0 and 2 have files removed here; for grid 200 neither loop
-                        // runs, and the completion message is still sent.
                         if(index==0){
                             //考点归纳
                             for(int i=0;i<termSizeCount_kaodian[index2];i++){
@@ -501,6 +499,14 @@ public class SecondExamHistoryActivity extends BaseActivity {
                                     if (file.exists()) {
                                         file.delete();
                                     }
+                                }
+                            }
+                        }else if(index==200){
+                            //复习巩固最新版
+                            int[] count = getResources().getIntArray(R.array.termCountArray_exam_fuxi_new);
+                            for(int i=0;i<count[index2];i++){
+                                for(String abc : new String[]{"a", "b", "c"}){
+                                    new File(Constant.STORAGE_PATH_ROOT_PREFIX_EXAM_FUXI_NEW + abc + index2 + "_" + i + Constant.FILE_HOUZUI).delete();
                                 }
                             }
                         }
@@ -695,9 +701,7 @@ public class SecondExamHistoryActivity extends BaseActivity {
                 @Override
                 public boolean onLongClick(View v) {
                     deleteFile(mGridIndex, position);
-                    // Returning false leaves the long press unconsumed, so the tap listener above
-                    // can also run when the finger lifts.
-                    return false;
+                    return true;
                 }
             });
             return convertView;

@@ -86,6 +86,7 @@ public class ListenPlayerActivityNew extends BaseActivity implements OnClickList
   private TextView bottomListenYuanwen;
   private View footerView;
   private boolean showResult = false;
+  private boolean restoringAnswer;
 
   private String filePathMp;
 
@@ -1205,12 +1206,12 @@ public class ListenPlayerActivityNew extends BaseActivity implements OnClickList
         rb_D.setText(model.getOption4());
       }
 
-      // These listeners are attached before the checked state is restored below, so restoring a
-      // stored choice calls selectAnswer again with the same index.
+      // The listeners are attached before the checked state is restored below; restoringAnswer
+      // keeps the restore from calling selectAnswer again.
       rb_A.setOnCheckedChangeListener(new OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton group, boolean checked) {
-          if (checked) {
+          if (checked && !restoringAnswer) {
             selectAnswer(model, position, 0);
           }
         }
@@ -1219,7 +1220,7 @@ public class ListenPlayerActivityNew extends BaseActivity implements OnClickList
       rb_B.setOnCheckedChangeListener(new OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton group, boolean checked) {
-          if (checked) {
+          if (checked && !restoringAnswer) {
             selectAnswer(model, position, 1);
           }
         }
@@ -1228,7 +1229,7 @@ public class ListenPlayerActivityNew extends BaseActivity implements OnClickList
       rb_C.setOnCheckedChangeListener(new OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton group, boolean checked) {
-          if (checked) {
+          if (checked && !restoringAnswer) {
             selectAnswer(model, position, 2);
           }
         }
@@ -1237,7 +1238,7 @@ public class ListenPlayerActivityNew extends BaseActivity implements OnClickList
       rb_D.setOnCheckedChangeListener(new OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton group, boolean checked) {
-          if (checked) {
+          if (checked && !restoringAnswer) {
             selectAnswer(model, position, 3);
           }
         }
@@ -1258,6 +1259,7 @@ public class ListenPlayerActivityNew extends BaseActivity implements OnClickList
         }
       });
       int selectIndex = answerArray[position];
+      restoringAnswer = true;
 
       // Results show in practice mode once the row has an answer, and in test mode only after
       // submission.
@@ -1320,6 +1322,7 @@ public class ListenPlayerActivityNew extends BaseActivity implements OnClickList
 
         }
       }
+      restoringAnswer = false;
 
       return view;
     }

@@ -443,7 +443,7 @@ public class PlayerZuowenActivity extends BaseActivity implements View.OnClickLi
 
 	public void sendPlayerMessage() {
 		operateShowPause();
-		int speed = PrefUtil.get_PLAY_SPEED(this, 1);
+		float speed = PrefUtil.get_PLAY_SPEED(this, 1);
 		mPlayerHandler.play(speed);
 	}
 

@@ -796,7 +796,7 @@ public class UnitBookActivity extends BaseActivity {
         bundle.putString(Constant.EXTRA_STORE_PATH_DIR, Constant.STORAGE_PATH_ROOT_PREFIX_VIDEO_ENGLISH_BOOK);
         bundle.putString(Constant.EXTRA_URL_PATH_TERM, "/english/a_video_book/term");
         bundle.putIntArray(Constant.EXTRA_TERM_COUNT_ARRAY, getResources().getIntArray(R.array.termCountArray_video_book_english));
-        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, getResources().getStringArray(R.array.book_english_video + termIndex));
+        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, getResources().getStringArray(R.array.unitNameArray_video_book_english01 + termIndex));
         bundle.putIntArray(Constant.EXTRA_FILE_SIZE_ARRAY, fileSize[termIndex]);
         bundle.putString(Constant.EXTRA_TONGJI_STR, "y_en_h_v_book");
 
@@ -2210,7 +2210,7 @@ public class UnitBookActivity extends BaseActivity {
         bundle.putString(Constant.EXTRA_STORE_PATH_DIR, Constant.STORAGE_PATH_ROOT_PREFIX_BOOK_HISTORY_VIDEO);
         bundle.putString(Constant.EXTRA_URL_PATH_TERM, "/history/a_video_book_history/term");
         bundle.putIntArray(Constant.EXTRA_TERM_COUNT_ARRAY, getResources().getIntArray(R.array.termCountArray_video_book_history));
-        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, getResources().getStringArray(R.array.book_history_video + termIndex));
+        bundle.putStringArray(Constant.EXTRA_UNIT_NAME_ARRAY, getResources().getStringArray(R.array.unitNameArray_video_book_history01 + termIndex));
         bundle.putIntArray(Constant.EXTRA_FILE_SIZE_ARRAY, fileSize[termIndex]);
 
         bundle.putInt("spendSingle", Constant.SPEND_SINGLE_POINTS_VIDEO_HISTORYBOOK);// 下载一课所需花费的积分

@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import com.privetia.history.R;
 import com.privetia.history.more.ListSdkAndInfoActivity;
-import com.privetia.history.more.YinsishengmingActivity;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -718,7 +717,7 @@ public class CommonUtil {
 					bundle.putString(Constant.EXTRA_UNIT_NAME, "用户协议");
 					bundle.putInt(Constant.EXTRA_EXPLAIN_RAW_ID, R.raw.yonghu_xieyi);
 					Intent intent = new Intent();
-					intent.setClass(mActivity, YinsishengmingActivity.class);
+					intent.setClass(mActivity, ListSdkAndInfoActivity.class);
 					intent.putExtras(bundle);
 					mActivity.startActivity(intent);
 				}
@@ -737,7 +736,7 @@ public class CommonUtil {
 				bundle.putString(Constant.EXTRA_UNIT_NAME, "隐私政策");
 				bundle.putInt(Constant.EXTRA_EXPLAIN_RAW_ID, R.raw.yinsi_shengming);
 				Intent intent = new Intent();
-				intent.setClass(mActivity, YinsishengmingActivity.class);
+				intent.setClass(mActivity, ListSdkAndInfoActivity.class);
 				intent.putExtras(bundle);
 				mActivity.startActivity(intent);
 			}
@@ -755,7 +754,7 @@ public class CommonUtil {
 				bundle.putString(Constant.EXTRA_UNIT_NAME, "儿童隐私保护政策");
 				bundle.putInt(Constant.EXTRA_EXPLAIN_RAW_ID, R.raw.yinsi_shengming_ertong);
 				Intent intent = new Intent();
-				intent.setClass(mActivity, YinsishengmingActivity.class);
+				intent.setClass(mActivity, ListSdkAndInfoActivity.class);
 				intent.putExtras(bundle);
 				mActivity.startActivity(intent);
 			}
@@ -773,7 +772,7 @@ public class CommonUtil {
 				bundle.putString(Constant.EXTRA_UNIT_NAME, "服务协议");
 				bundle.putInt(Constant.EXTRA_EXPLAIN_RAW_ID, R.raw.yonghu_xieyi_pay);
 				Intent intent = new Intent();
-				intent.setClass(mActivity, YinsishengmingActivity.class);
+				intent.setClass(mActivity, ListSdkAndInfoActivity.class);
 				intent.putExtras(bundle);
 				mActivity.startActivity(intent);
 			}
@@ -842,6 +841,10 @@ public class CommonUtil {
 			return "快×2";
 		}
 		return "";
+	}
+
+	public static String getSpeedStr_english(Context context) {
+		return getSpeedStr(context, 3);
 	}
 
 	public static boolean isOldStorageMody(String path) {

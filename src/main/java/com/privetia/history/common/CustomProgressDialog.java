@@ -16,8 +16,7 @@ public class CustomProgressDialog extends Dialog {
 
 	private Context context = null;
 	/**
-	 * Holds the dialog made most recently by createDialog; the instance methods work on this one,
-	 * not on this, so calling them on an older dialog changes the newest one.
+	 * Holds the dialog made most recently by createDialog.
 	 */
 	private static CustomProgressDialog customProgressDialog = null;
 
@@ -51,12 +50,7 @@ public class CustomProgressDialog extends Dialog {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 
-		// Null only if createDialog has never been called.
-		if (customProgressDialog == null) {
-			return;
-		}
-
-		ImageView imageView = (ImageView) customProgressDialog
+		ImageView imageView = (ImageView) this
 				.findViewById(R.id.loadingImageView);
 		AnimationDrawable animationDrawable = (AnimationDrawable) imageView
 				.getBackground();
@@ -75,7 +69,7 @@ public class CustomProgressDialog extends Dialog {
 	 * 提示内容
 	 */
 	public CustomProgressDialog setMessage(String strMessage) {
-		TextView tvMsg = (TextView) customProgressDialog
+		TextView tvMsg = (TextView) this
 				.findViewById(R.id.id_tv_loadingmsg);
 
 		// The message view may be missing from the layout; then the text is skipped.
@@ -83,26 +77,26 @@ public class CustomProgressDialog extends Dialog {
 			tvMsg.setText(strMessage);
 		}
 
-		return customProgressDialog;
+		return this;
 	}
 
 	/**
 	 * Same as setMessage, but also writes time into the second text view when that view exists.
 	 */
 	public CustomProgressDialog setMessage(String strMessage,String time) {
-		TextView tvMsg = (TextView) customProgressDialog
+		TextView tvMsg = (TextView) this
 				.findViewById(R.id.id_tv_loadingmsg);
 
 		if (tvMsg != null) {
 			tvMsg.setText(strMessage);
 		}
 
-		TextView tvMsgTime = (TextView) customProgressDialog
+		TextView tvMsgTime = (TextView) this
 				.findViewById(R.id.id_tv_loadingmsg_time);
 
 		if (tvMsgTime != null) {
 			tvMsgTime.setText(time);
 		}
-		return customProgressDialog;
+		return this;
 	}
 }

@@ -228,6 +228,16 @@ public class PrefUtil {
         preferences.edit().putInt(PLAY_STYLE_BOOK, style).commit();
     }
 
+    public static int get_PLAY_STYLE(Context context) {
+        getInstance(context);
+        return preferences.getInt(PLAY_STYLE, 0);
+    }
+
+    public static void save_PLAY_STYLE(Context context, int style) {
+        getInstance(context);
+        preferences.edit().putInt(PLAY_STYLE, style).commit();
+    }
+
     public static int get_PLAY_STYLE_WORD(Context context) {
         getInstance(context);
         return preferences.getInt(PLAY_STYLE_WORD, 0);
@@ -819,6 +829,11 @@ public class PrefUtil {
             result = 1.0F;
         }
         return result;
+    }
+
+    // The English book player's settings dialog saves its speed as type 3.
+    public static float get_PLAY_SPEED_ENGLISH(Context context) {
+        return get_PLAY_SPEED(context, 3);
     }
 
     public static void save_PLAY_SPEED(Context context, int level, int type) {

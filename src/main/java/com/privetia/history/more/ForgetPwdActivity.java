@@ -137,7 +137,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		}).start();
 	}
 
-	private void sendCode(final String phone, final String business) {
+	protected void sendCode(final String phone, final String business) {
 		showProgressDialog("发送中，请稍候...");
 		new Thread(new Runnable() {
 			@Override
@@ -197,6 +197,15 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				commit(username, passwordM5, code);
+			}
+		}).start();
+	}
+
+	/**
+	 * 提交表单（在工作线程中运行）：重置密码；RegisterActivity 改为注册
+	 */
+	protected void commit(String username, String passwordM5, String code) {
 				JsonResultBean resultBean = loadManager.getResetPwdBean(
 						username, passwordM5, code);
 				if (resultBean == null) {
@@ -219,8 +228,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 					myHandler.obtainMessage(1, resultBean.getMsg())
 							.sendToTarget();
 				}
-			}
-		}).start();
 	}
 
 	private void showWarnDialog(String title) {
@@ -241,7 +248,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				showToast("连接超时");
 				break;
 			case 0:
-				showToast("修改成功");
+				showToast(msg.obj != null ? msg.obj.toString() : "修改成功");
 				setResult(RESULT_OK);
 				if (isFromDownload)
 					gotoActivity(null, WXPayEntryActivity.class, true);

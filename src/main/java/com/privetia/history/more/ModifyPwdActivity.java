@@ -18,6 +18,7 @@ import com.privetia.history.BaseActivity;
 import com.privetia.history.R;
 import com.privetia.history.bean.JsonResultBean;
 import com.privetia.history.common.CommonUtil;
+import com.privetia.history.common.PrefUtil;
 import com.privetia.history.net.LoadDataManager;
 
 /**
@@ -94,6 +95,8 @@ public class ModifyPwdActivity extends BaseActivity {
                     return;
                 }
                 if (loginBean.getCode() == 0) {
+                    PrefUtil.savePassword(mContext, passwordMd5);
+                    CommonUtil.saveUserInfoToFile(PrefUtil.getUsername(mContext), passwordMd5);
                     myHandler.sendEmptyMessage(0);
                 } else {
                     myHandler.obtainMessage(1, loginBean.getMsg()).sendToTarget();

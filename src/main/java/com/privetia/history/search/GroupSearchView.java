@@ -118,6 +118,13 @@ public class GroupSearchView {
 		initView();
 	}
 	
+	/**
+	 * Only for reading unit files with the import's parsers (SearchResultDetailActivity).
+	 */
+	GroupSearchView(Activity act) {
+		mActivity = act;
+	}
+	
 	public View getView() {
 		return rootView;
 	}
@@ -1016,7 +1023,6 @@ public class GroupSearchView {
 				// Blank lines and lines of a single character are skipped. Text up to the first
 				// "]" is dropped; if there is none, the whole line is kept, since -1 + 1 is 0.
 				if (line.trim().length() > 1) {
-					line = line.replace("#", "  ");
 					int start = line.indexOf("]") + 1;
 					line = line.substring(start);
 					int flagIndex = line.indexOf("#");
@@ -1315,7 +1321,7 @@ public class GroupSearchView {
 				if (projectTag == 0) {
 					tipTv.setText(mActivity.getResources().getString(R.string.search_tip_english));
 				} else {
-					tipTv.setText(mActivity.getResources().getString(R.string.search_tip_first_other));
+					tipTv.setText(mActivity.getResources().getString(R.string.search_tip_other));
 				}
 				CommonUtil.showToast(mActivity,"操作完成");
 				// Runs again a search that was typed before the import finished.
@@ -1705,7 +1711,7 @@ public class GroupSearchView {
 		} else if (projectTag == 1){
 			// Chinese unit-name arrays are found by adding the book index to the first array's id,
 			// so those arrays must have consecutive resource ids.
-			rawId = R.array.unitNameArray_chinese01 + termIndex;
+			rawId = R.array.unitNameArray_chinese07 + termIndex;
 			unitArray = mActivity.getResources().getStringArray(rawId);
 				
 			unitArray_online = new String[unitArray.length];
@@ -1725,7 +1731,7 @@ public class GroupSearchView {
 			}
 			return unitArray_online[index];
 		} else if (projectTag == 2){
-			rawId = R.array.unitNameArray_history01 + termIndex;
+			rawId = R.array.unitNameArray_bubianban01 + termIndex;
 			unitArray = mActivity.getResources().getStringArray(rawId);
 			unitArray_online = formatMuluXiahua(unitArray);
 			return unitArray_online[index];
@@ -1741,7 +1747,7 @@ public class GroupSearchView {
 			return unitArray_online[index];
 		} else if (projectTag == 4){
 			int[] rawIds = new int[]{
-					R.array.unitNameArray_dili01,R.array.unitNameArray_dili01,R.array.unitNameArray_dili06,R.array.unitNameArray_dili07,
+					R.array.unitNameArray_dili01,R.array.unitNameArray_dili02,R.array.unitNameArray_dili06,R.array.unitNameArray_dili07,
 					R.array.unitNameArray_dili08};
 			rawId = rawIds[termIndex];
 			unitArray = mActivity.getResources().getStringArray(rawId);
@@ -1779,19 +1785,19 @@ public class GroupSearchView {
 		int rawId = 0;
 		int index_en = term;
 		if (version == 0) {
-			rawId = R.array.unitNameArray_rjb_a00 + index_en;
+			rawId = R.array.unitNameArray_english_rjb_new01 + index_en;
 			unitArray = mActivity.getResources().getStringArray(rawId);
 			return unitArray[index];
 		} else if (version == 1) {
-			rawId = R.array.unitNameArray_wys + index_en;
+			rawId = R.array.unitNameArray_wys_new01 + index_en;
 			unitArray = mActivity.getResources().getStringArray(rawId);
 			return unitArray[index];
 		} else if (version == 2) {
-			rawId = R.array.unitNameArray_bsd + index_en;
+			rawId = R.array.unitNameArray_bsd_new01 + index_en;
 			unitArray = mActivity.getResources().getStringArray(rawId);
 			return unitArray[index];
 		} else if (version == 3) {
-			rawId = R.array.unitNameArray_njb + index_en;
+			rawId = R.array.unitNameArray_njb_new01 + index_en;
 			unitArray = mActivity.getResources().getStringArray(rawId);
 			return unitArray[index];
 		}

@@ -1,0 +1,25 @@
+package com.privetia.history.bean;
+
+/**
+ * 通用结果（rspcode, rspmsg）
+ */
+public class JsonResultBean {
+	private int code;
+	private String msg;
+
+	public int getCode() {
+		return code;
+	}
+
+	public void setCode(int code) {
+		this.code = code;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+}
