@@ -13,6 +13,10 @@
  *   standin.prices      price list "price:rate,..." (default 6:1.0,18:1.1,30:1.2,50:1.25,98:1.5,198:2.0)
  *   standin.configText  text of http://app-config.example/yinsi/value.txt (default test_helper2012)
  *   standin.wxPartnerId partner id put in WeChat pay data (default 0000000000)
+ * Files it reads and writes in the course-file folder, per request (no restart needed):
+ *   standin/version.properties  if present, overrides the version settings above: keys number, description,
+ *       url, and optional user (then only that user's version checks get it; others get their own version)
+ *   standin/sms/<phone>.txt      the code last "texted" to that phone (also written to the log)
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -120,6 +124,12 @@ public class StandInServer {
 		String code = String.format("%06d", random.nextInt(1000000));
 		smsCodes.put(phone, code);
 		log("SMS to " + phone + " (" + business + "): verification code " + code);
+		try {
+			Files.createDirectories(root.resolve("standin/sms"));
+			Files.writeString(root.resolve("standin/sms/" + phone + ".txt"), code);
+		} catch (IOException e) {
+			log("error: " + e);
+		}
 		return reply(OK, "发送成功");
 	}
 
@@ -243,10 +253,14 @@ public class StandInServer {
 	}
 
 	Object checkUpdate(Map<String, String> p) {
-		int number = Integer.getInteger("standin.versionNumber", toInt(p.get("CodeNum")));
-		return reply(OK, "", "data", obj("number", number,
-				"description", System.getProperty("standin.versionDescription", ""),
-				"download_url", System.getProperty("standin.versionUrl", "")));
+		Properties v = new Properties();
+		Path f = root.resolve("standin/version.properties");
+		if (Files.isRegularFile(f)) try (Reader r = Files.newBufferedReader(f)) { v.load(r); } catch (IOException e) { log("error: " + e); }
+		if (v.getProperty("user") != null && !v.getProperty("user").equals(des(p.get("UDID"), false))) v.clear();
+		String number = v.getProperty("number", System.getProperty("standin.versionNumber"));
+		return reply(OK, "", "data", obj("number", number != null ? toInt(number) : toInt(p.get("CodeNum")),
+				"description", v.getProperty("description", System.getProperty("standin.versionDescription", "")),
+				"download_url", v.getProperty("url", System.getProperty("standin.versionUrl", ""))));
 	}
 
 	// ---------------------------------------------------------------- HTTP
