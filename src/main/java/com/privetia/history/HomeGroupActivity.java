@@ -184,11 +184,18 @@ public class HomeGroupActivity extends Activity implements View.OnClickListener,
             PrefUtil.save_ROOT_PATH(mContext,Constant.WORDS_DIR_PATH);
         }
         // A root path in the old storage mode is replaced by the package storage path and
-        // persisted. WORDS_DIR_PATH must be final before operateOtherBackground builds paths from
+        // persisted; its files are moved there first, and start-up goes on from copySuccess or
+        // copyFailed. WORDS_DIR_PATH must be final before operateOtherBackground builds paths from
         // it.
         if (CommonUtil.isOldStorageMody(Constant.WORDS_DIR_PATH)) {
+            String oldRootPath = Constant.WORDS_DIR_PATH;
             Constant.WORDS_DIR_PATH = CommonUtil.getPackageStorePath(mContext);
             PrefUtil.save_ROOT_PATH(mContext, Constant.WORDS_DIR_PATH);
+            if (new java.io.File(oldRootPath).exists()) {
+                mMoveDataProgressDialog = new MyMoveDataProgressDialog(this, oldRootPath, Constant.WORDS_DIR_PATH + "/", this);
+                mMoveDataProgressDialog.moveDataToNewStorage();
+                return;
+            }
         }
 
         operateOtherBackground(false);

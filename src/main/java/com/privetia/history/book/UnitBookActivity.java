@@ -916,7 +916,7 @@ public class UnitBookActivity extends BaseActivity {
         mTextRawArrayId[0] = unitCountBook[termIndex] + unitIndex;
 
         Bundle bundle = new Bundle();
-        bundle.putString(Constant.EXTRA_UNIT_NAME, unitNameArray[unitIndex]);
+        bundle.putString(Constant.EXTRA_UNIT_NAME, unitNameArray[position]);
         bundle.putInt(Constant.EXTRA_TERM_INDEX, termIndex);
         bundle.putInt(Constant.EXTRA_UNIT_INDEX, unitIndex);
         bundle.putInt(Constant.EXTRA_EXPLAIN_RAW_ID, 0);
@@ -1450,6 +1450,7 @@ public class UnitBookActivity extends BaseActivity {
         };
 
         String msg;
+        singleShouldLoadFileSize = -1;
         if (isLong) {
             mLoadCount = 0;
             msg = "如果出现无法播放语音的情况，可以重新下载文件。你确定要重新下载吗?";
@@ -1811,7 +1812,7 @@ public class UnitBookActivity extends BaseActivity {
         if (!isReload && oprateSucced) {
             checkIsAgoDownload(index);
             pointCount++;
-            if(CommonUtil.isHuaweiTryUse(unitIndex, termIndex, termAddValue)) huaweiCount++;
+            if(CommonUtil.isHuaweiTryUse(index, termIndex, termAddValue)) huaweiCount++;
         }
     }
 

@@ -762,7 +762,7 @@ public class UnitWordsCommonActivity extends BaseActivity {
 
 			Message msg11 = new Message();
 			msg11.what = 13;
-			msg11.arg1 = position;
+			msg11.arg1 = downloadAll ? termCountArray[termIndex] : position;
 			msg11.obj = downloadAll;
 			myHandler.sendMessage(msg11);
 		}

@@ -44,8 +44,7 @@ public class MyMoveDataProgressDialog {
 
     /**
      * Returns without showing a dialog or calling the listener when fromPath does not exist. The
-     * bar's max is the number of direct entries in fromPath, while progress counts every copied
-     * file at any depth.
+     * bar's max and its progress both count every file at any depth.
      */
     public void moveDataToNewStorage(){
         File fromFile = new File(fromPath);
@@ -56,7 +55,7 @@ public class MyMoveDataProgressDialog {
 
         progressDialog = new MyProgressDialog(mContext, false);
         progressDialog.setGoneSearch();
-        progressDialog.setMax(files.length);
+        progressDialog.setMax(countFiles(files));
         progressDialog.setProgress(0);
         progressDialog.setTip("新版课件加载中，请稍候...\n（不消耗流量，请勿中途退出）");
         progressDialog.show();
@@ -96,6 +95,14 @@ public class MyMoveDataProgressDialog {
         }
     };
     private static final int MSG_INSERT_DB_END = 20;
+    private int countFiles(File[] files){
+        int count = 0;
+        for(File f : files){
+            count += f.isDirectory() ? countFiles(f.listFiles()) : 1;
+        }
+        return count;
+    }
+
     /**
      * 移动数据
      */

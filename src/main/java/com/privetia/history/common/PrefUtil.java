@@ -318,9 +318,9 @@ public class PrefUtil {
 
     public static String URL_IP_USE = "url_ip_use10";
 
-    // Always returns the fixed server address; the saved value is not read.
     public static String get_URL_IP_USE(Context context) {
-        return "http://203.0.113.1:8080";
+        getInstance(context);
+        return preferences.getString(URL_IP_USE, "http://203.0.113.1:8080");
     }
 
     public static void save_URL_IP_USE(Context context, String ip_use) {
