@@ -221,7 +221,7 @@ public class BaseActivity extends Activity {
      * 至授权的情况，需要重新读写持久变量
      */
     public void setClickResumePath() {
-        // -1 leaves storePathDir as it is; so does any value other than the five listed.
+        // -1 leaves storePathDir as it is; so does any value not listed.
         if (UnitVideoActivity.termAddValue != -1) {
             if (UnitVideoActivity.termAddValue == 9100) {
                 UnitVideoActivity.storePathDir = Constant.STORAGE_PATH_ROOT_PREFIX_EXAM_VIDEO_HISTORY;
@@ -233,6 +233,16 @@ public class BaseActivity extends Activity {
                 UnitVideoActivity.storePathDir = Constant.STORAGE_PATH_ROOT_PREFIX_EXAM_VIDEO_DILI;
             } else if (UnitVideoActivity.termAddValue == 9500) {
                 UnitVideoActivity.storePathDir = Constant.STORAGE_PATH_ROOT_PREFIX_EXAM_CHONGCI_VIDEO;
+            } else if (UnitVideoActivity.termAddValue == 13000) {
+                UnitVideoActivity.storePathDir = Constant.STORAGE_PATH_ROOT_PREFIX_BOOK_HISTORY_VIDEO;
+            } else if (UnitVideoActivity.termAddValue == 13200) {
+                UnitVideoActivity.storePathDir = Constant.STORAGE_PATH_ROOT_PREFIX_EXAM_VIDEO_HISTORY_ZHENTI_QUANJIE;
+            } else if (UnitVideoActivity.termAddValue == 13400) {
+                UnitVideoActivity.storePathDir = Constant.STORAGE_PATH_ROOT_PREFIX_VIDEO_ENGLISH_BOOK;
+            } else if (UnitVideoActivity.termAddValue == 13700) {
+                UnitVideoActivity.storePathDir = Constant.STORAGE_PATH_ROOT_PREFIX_EXAM_VIDEO_LISTEN;
+            } else if (UnitVideoActivity.termAddValue == 10200) {
+                UnitVideoActivity.storePathDir = Constant.STORAGE_PATH_ROOT_PREFIX_GRAMMER_VIDEO_CHU;
             }
 
         }
