@@ -13,6 +13,7 @@ import com.privetia.history.bean.UserBean;
 import com.privetia.history.bean.VerifyPicResultBean;
 import com.privetia.history.update.VersionBean;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.renvonor.highall.wxapi.WXPayEntryActivity;
 
 import java.util.ArrayList;
 
@@ -99,7 +100,7 @@ public class ResultHandler {
 			
 			
 			if (data_info!=null) {
-				req.appId = "YOUR_WECHAT_APP_ID";
+				req.appId = WXPayEntryActivity.WX_APPID;
 				req.partnerId = data_info.getString("partnerid");// 商户账号
 				req.prepayId = data_info.getString("prepayid");
 				req.nonceStr = data_info.getString("noncestr");
@@ -107,13 +108,11 @@ public class ResultHandler {
 				req.packageValue = data_info.getString("package");
 				req.sign = data_info.getString("sign");
 				req.extData = "app data";
+				if (changePointBean.getCode() == MSG_CODE_NORMAL) {
+					changePointBean.setPayReq(req);
+				}
 			}
-			changePointBean.setPayReq(req);
-			changePointBean.setOrderNumber("1568879018506091915471412732");
-			
-			
-			changePointBean.setCode(1);
-			changePointBean.setMsg("成功");
+			changePointBean.setOrderNumber(jsonObject.optString("out_trade_no"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -49,7 +49,7 @@ import java.util.Map;
  */
 public class WXPayEntryActivity extends BaseActivity implements View.OnClickListener, IWXAPIEventHandler {
 	
-	public static final String WX_APPID = "WX_APP_ID_PLACEHOLDER";
+	public static final String WX_APPID = "YOUR_WX_APP_ID";
 	
 	public static final int MSG_NULL = -1;
 	private static final int MSG_GET_WX_INFO_NORMAL = 30;
@@ -265,7 +265,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 	private void doGetPriceInfo() {
 		showProgressDialog("请求中，请稍候...");
 		// The network call runs on a worker thread, and only messages reach the UI. A null bean
-		// posts 2. Code 0 posts 0. Any other code posts 1 with the server message.
+		// posts 2 (shown as a timeout). Code 0 posts 0. Any other code posts 1 with the server message.
 		Thread thread = new Thread(new Runnable() {
 			
 			@Override
@@ -397,6 +397,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
     		
     		switch (msg.what) {
 			case MSG_NULL:
+			case 2:  //价格信息获取失败
 				stopProgressDialog();
 				showToast("连接超时");
 				break;
@@ -426,8 +427,8 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 				// A default tile is picked only when there is more than one price. With one price,
-				// selectPosition stays -1 until the user taps it.
-				if (infoBean.getSaleList().size() > 1) {
+				// selectPosition stays -1 until the user taps it. A reply without a list shows no tiles.
+				if (infoBean.getSaleList() != null && infoBean.getSaleList().size() > 1) {
 					selectPosition = getMorenSelectionIndex(infoBean.getSaleList().size());
 					clickSelectTipTv.setText(infoBean.getSaleList().get(selectPosition).getPrice() + " 元");
 				}  
@@ -661,9 +662,9 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private int getJifenValue(SaleBean saleBean) {
-		// Points are price × sale × 50, cut down to an int. For example, price 10 and sale 1.5
-		// give 750.
-		return (int) (saleBean.getPrice() * saleBean.getSale() * 50);
+		// Points are price × sale × 50, rounded to an int. For example, price 10 and sale 1.5
+		// give 750, and price 6 and sale 1.2 give 360.
+		return (int) Math.round(saleBean.getPrice() * saleBean.getSale() * 50);
 	}
 
 	

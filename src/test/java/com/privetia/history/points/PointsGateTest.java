@@ -1,0 +1,89 @@
+package com.privetia.history.points;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.privetia.history.AppTestCase;
+import com.privetia.history.HomeGroupActivity;
+import com.privetia.history.R;
+import com.privetia.history.book.UnitBookActivity;
+import com.privetia.history.common.Constant;
+import com.privetia.history.common.DataDownloadHelper;
+import com.privetia.history.common.PrefUtil;
+import com.renvonor.highall.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The points gate of the unit lists: free units, 10 points a unit, the recharge screen when points are short. */
+public class PointsGateTest extends AppTestCase {
+
+	/** Signs in, opens the first Chinese textbook's unit list from the Chinese tab. */
+	private UnitBookActivity unitList(int points) {
+		HomeGroupActivity home = Points.home();
+		Points.signIn(home);
+		PrefUtil.savePoints(home, points);
+		home.findViewById(R.id.main_group_bottombar_layout02).performClick();
+		Points.tap((GridView) home.findViewById(R.id.group_main_gridview_new), 0);
+		return Points.opened(home, UnitBookActivity.class);
+	}
+
+	/** Taps a unit, agrees to download it, waits for "下载成功" when the download goes ahead. */
+	private void download(UnitBookActivity list, int unit, boolean expectDownload) throws Exception {
+		int size = list.getIntent().getIntArrayExtra(Constant.EXTRA_FILE_SIZE_ARRAY)[unit];
+		Points.courseFile(Constant.URL_DIR_ROOT + "/chinese/term6/unit" + unit + ".mp3", size);
+		ShadowToast.reset();
+		ListView units = (ListView) list.findViewById(R.id.unit_listview);
+		units.getAdapter().getView(unit, null, units).findViewById(R.id.item_unit_line_layout).performClick();
+		Points.confirm();
+		if (expectDownload) {
+			Points.idleUntil(() -> ShadowToast.showedToast("下载成功"));
+		}
+	}
+
+	@Test
+	public void tooFewPointsOpenTheRechargeScreenWithItsTip() throws Exception {
+		UnitBookActivity list = unitList(5);
+		download(list, 3, false);
+		WXPayEntryActivity pay = Points.opened(list, WXPayEntryActivity.class);
+		assertEquals(pay.getString(R.string.points_top_tip_book), Points.text(pay, R.id.point_tip_str_tv));
+		assertEquals("10", Points.text(pay, R.id.point_tip_value_tv));
+		assertEquals("5 积分", Points.text(pay, R.id.points_balance_value_tv));
+	}
+
+	@Test
+	public void enoughPointsAreTakenHereThenAtTheServer() throws Exception {
+		final UnitBookActivity list = unitList(25);
+		download(list, 3, true);
+		assertEquals(15, PrefUtil.getPoints(list));
+		// The server holds no points for this new account: it refuses, and the spend is kept for the next start.
+		Points.idleUntil(() -> PrefUtil.getPOINT_SPEND_FAILED(list) == 10);
+		assertNull(shadowOf(list).getNextStartedActivity());
+	}
+
+	@Test
+	public void firstTwoUnitsAndUnitsDownloadedBeforeAreFree() throws Exception {
+		UnitBookActivity list = unitList(0);
+		download(list, 0, true);
+		DataDownloadHelper downloaded = new DataDownloadHelper();
+		downloaded.openDownload(list);
+		downloaded.insertDownloadData(6506, 3);
+		downloaded.close();
+		download(list, 3, true);
+		assertNull(shadowOf(list).getNextStartedActivity());
+		assertEquals(0, PrefUtil.getPOINT_SPEND_FAILED(list));
+	}
+
+	@Test
+	public void downloadAllWithTooFewPointsOffersTheRechargeScreen() {
+		UnitBookActivity list = unitList(5);
+		list.findViewById(R.id.unit_download_all).performClick();
+		Points.confirm();
+		Points.confirm();
+		Points.opened(list, WXPayEntryActivity.class);
+	}
+}
