@@ -1,7 +1,7 @@
 package com.privetia.history.bean;
 
 /**
- * 通用结果（rspcode, rspmsg）
+ * 通用结果（rspcode, rspmsg），也是其他结果 bean 的基类
  */
 public class JsonResultBean {
 	private int code;

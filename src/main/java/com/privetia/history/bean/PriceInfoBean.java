@@ -5,30 +5,12 @@ import java.util.ArrayList;
 /**
  * 价格列表与支付方式开关
  */
-public class PriceInfoBean {
-	private int code;
-	private String msg;
+public class PriceInfoBean extends JsonResultBean {
 	private ArrayList<SaleBean> saleList;
 	private int alipay;
 	private int cardpay;
 	private int wechatpay;
 	private int liyupay;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
 
 	public ArrayList<SaleBean> getSaleList() {
 		return saleList;

@@ -3,29 +3,11 @@ package com.privetia.history.bean;
 /**
  * 登录结果
  */
-public class UserBean {
-	private int code;
-	private String msg;
+public class UserBean extends JsonResultBean {
 	private String passwordCheckStr;
 	private String username;
 	private int points;
 	private String phone;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
 
 	public String getPasswordCheckStr() {
 		return passwordCheckStr;

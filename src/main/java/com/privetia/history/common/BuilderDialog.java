@@ -225,15 +225,6 @@ public abstract class BuilderDialog {
 	private static final int[] SIZE_VALUES = {13, 15, 17, 20};
 	private static final int[] FONT_IDS = {R.id.playdialog_font01, R.id.playdialog_font02};
 
-	private static int indexOf(int[] ids, int id) {
-		for (int i = 0; i < ids.length; i++) {
-			if (ids[i] == id) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
 	private static int indexOf(int[] values, int value, int def) {
 		for (int i = 0; i < values.length; i++) {
 			if (values[i] == value) {
@@ -295,12 +286,12 @@ public abstract class BuilderDialog {
 		view.findViewById(R.id.playdialog_ok).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int speedLevel = indexOf(SPEED_IDS, speedRg.getCheckedRadioButtonId());
+				int speedLevel = indexOf(SPEED_IDS, speedRg.getCheckedRadioButtonId(), -1);
 				if (speedLevel != -1) {
 					PrefUtil.save_PLAY_SPEED(context, speedLevel, type);
 				}
 				if (type != 2) {
-					int style = indexOf(STYLE_IDS, styleRg.getCheckedRadioButtonId());
+					int style = indexOf(STYLE_IDS, styleRg.getCheckedRadioButtonId(), -1);
 					if (style != -1) {
 						if (type == 1) {
 							PrefUtil.save_PLAY_STYLE_WORD(context, style);
@@ -308,16 +299,16 @@ public abstract class BuilderDialog {
 							PrefUtil.save_PLAY_STYLE(context, style);
 						}
 					}
-					int time = indexOf(TIME_IDS, timeRg.getCheckedRadioButtonId());
+					int time = indexOf(TIME_IDS, timeRg.getCheckedRadioButtonId(), -1);
 					if (time != -1) {
 						PrefUtil.save_PLAY_STOP_TIME(context, TIME_VALUES[time]);
 					}
 				}
-				int size = indexOf(SIZE_IDS, sizeRg.getCheckedRadioButtonId());
+				int size = indexOf(SIZE_IDS, sizeRg.getCheckedRadioButtonId(), -1);
 				if (size != -1) {
 					PrefUtil.save_PLAY_TEXT_SIZE(context, size);
 				}
-				int fontStyle = indexOf(FONT_IDS, fontRg.getCheckedRadioButtonId());
+				int fontStyle = indexOf(FONT_IDS, fontRg.getCheckedRadioButtonId(), -1);
 				if (fontStyle != -1) {
 					PrefUtil.save_PLAY_TEXT_FONT_STYLE(context, fontStyle);
 				}

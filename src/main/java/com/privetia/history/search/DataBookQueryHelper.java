@@ -57,21 +57,16 @@ public class DataBookQueryHelper {
 	}
 
 	/**
-	 * Copies highteach_book.db from resources to the package store path when it is missing (the
-	 * same file DataBaseFactory.initBook writes). If copying or opening throws, the file is
-	 * deleted, so the next call copies it again.
+	 * Opens highteach_book.db, which DataBaseFactory.initBook copies from resources (book and
+	 * history tables) when it is missing. If copying or opening throws, the file is deleted, so
+	 * the next call copies it again.
 	 */
 	public void open(Context context) throws SQLException {
 		String path = CommonUtil.getPackageStorePath(context) + "/" + Constant.DB_DB_BOOK;
 		File file = new File(path);
 		try {
-			if (!file.exists()) {
-				DataBaseFactory.initBook(context);
-			}
+			DataBaseFactory.initBook(context);
 			mSQLiteDatabase = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
-			mSQLiteDatabase.execSQL("create table if not exists " + Constant.DB_TABLE_HISTORY + " ("
-					+ Constant.TABLE_HISTORY_KEY_ID + " integer primary key autoincrement, "
-					+ Constant.TABLE_HISTORY_VALUE + " text)");
 		} catch (Exception e) {
 			file.delete();
 		}

@@ -15,7 +15,6 @@ import com.privetia.history.common.Constant;
  * 播放完时发送 what=202。
  */
 public class PlayerHandler {
-	private Context mContext;
 	private Handler mHandler;
 	private int interval = 500;
 	private MediaPlayer mediaPlayer;
@@ -34,7 +33,6 @@ public class PlayerHandler {
 	};
 
 	public PlayerHandler(Context context, Handler handler) {
-		this.mContext = context;
 		this.mHandler = handler;
 	}
 

@@ -1,30 +1,14 @@
 package com.privetia.history.update;
 
+import com.privetia.history.bean.JsonResultBean;
+
 /**
  * 版本检查结果
  */
-public class VersionBean {
-	private int code;
-	private String msg;
+public class VersionBean extends JsonResultBean {
 	private int number;
 	private String description;
 	private String download_url;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
 
 	public int getNumber() {
 		return number;

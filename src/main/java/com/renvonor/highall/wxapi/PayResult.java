@@ -3,31 +3,18 @@ package com.renvonor.highall.wxapi;
 import java.util.Map;
 
 /**
- * 支付宝 payV2 返回结果（resultStatus, result, memo）
+ * 支付宝 payV2 返回结果（resultStatus, result）
  */
 public class PayResult {
 	private String resultStatus;
 	private String result;
-	private String memo;
 
 	public PayResult(Map<String, String> rawResult) {
 		if (rawResult == null) {
 			return;
 		}
-		for (String key : rawResult.keySet()) {
-			if ("resultStatus".equals(key)) {
-				resultStatus = rawResult.get(key);
-			} else if ("result".equals(key)) {
-				result = rawResult.get(key);
-			} else if ("memo".equals(key)) {
-				memo = rawResult.get(key);
-			}
-		}
-	}
-
-	@Override
-	public String toString() {
-		return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+		resultStatus = rawResult.get("resultStatus");
+		result = rawResult.get("result");
 	}
 
 	public String getResultStatus() {
