@@ -27,10 +27,8 @@ public class StartApp extends AppTestCase {
 	@Test
 	public void start() throws Exception {
 		HomeGroupActivity home = Launch.home();
-		int[] bars = {R.id.main_group_bottombar_layout01, R.id.main_group_bottombar_layout02,
-				R.id.main_group_bottombar_layout03, R.id.main_group_bottombar_layout04, R.id.main_group_bottombar_layout05};
 		int tab = Integer.getInteger("tab", 1);
-		home.findViewById(bars[tab - 1]).performClick();
+		home.findViewById(Launch.TABS[tab - 1]).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View root = home.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -38,12 +38,10 @@ public class StartTest extends AppTestCase {
 		ActivityController<HomeGroupActivity> first = Launch.launcher();
 		Launch.confirm();
 		Launch.waitForTabs(first.get());
-		int[] bars = {R.id.main_group_bottombar_layout02, R.id.main_group_bottombar_layout03,
-				R.id.main_group_bottombar_layout04, R.id.main_group_bottombar_layout05};
 		int[] shown = {R.id.group_main_gridview_new, R.id.group_main_scrollView, R.id.main_grid_view01,
-				R.id.more_personal_notlogin};
-		for (int i = 0; i < bars.length; i++) {
-			first.get().findViewById(bars[i]).performClick();
+				R.id.more_personal_notlogin}; // tabs 2-5
+		for (int i = 0; i < shown.length; i++) {
+			first.get().findViewById(Launch.TABS[i + 1]).performClick();
 			assertNotNull(first.get().findViewById(shown[i]));
 		}
 		first.get().findViewById(R.id.main_group_bottombar_layout03).performClick();

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import com.privetia.history.AppTestCase;
 import com.privetia.history.HomeGroupActivity;
+import com.privetia.history.Launch;
 import com.privetia.history.R;
 import com.privetia.history.common.CommonUtil;
 import com.privetia.history.common.Constant;
@@ -31,7 +32,7 @@ public class DataMoveTest extends AppTestCase {
 			assertTrue(new File(old, name).createNewFile());
 		}
 		PrefUtil.save_ROOT_PATH(app, Constant.ROOT_PATH);
-		HomeGroupActivity home = Books.home();
+		HomeGroupActivity home = Launch.home();
 		String pkg = CommonUtil.getPackageStorePath(home);
 		for (String name : names) {
 			assertTrue(name, new File(pkg, name).exists());

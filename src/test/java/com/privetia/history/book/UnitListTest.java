@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.privetia.history.AppTestCase;
 import com.privetia.history.HomeGroupActivity;
+import com.privetia.history.Launch;
 import com.privetia.history.R;
 import com.privetia.history.common.PrefUtil;
 
@@ -19,7 +20,7 @@ public class UnitListTest extends AppTestCase {
 
 	@Test
 	public void everyBookOpensItsUnitList() {
-		HomeGroupActivity home = Books.home();
+		HomeGroupActivity home = Launch.home();
 		int opened = 0;
 		for (int version = 0; version < 4; version++) { // 人教/外研/北师大/译林, reading styles 英文 and 英+中 in turn
 			PrefUtil.save_BOOK_VERSION_ENGLISH(home, version);
@@ -32,7 +33,7 @@ public class UnitListTest extends AppTestCase {
 		opened += openAll(home, R.id.group_main_gridview_new) + openAll(home, R.id.group_main_gridview_exam);
 		home.findViewById(R.id.main_group_bottombar_layout03).performClick();
 		opened += openAll(home, R.id.main_grid_view_new);
-		Activity exam = Books.tap(home, R.id.group_main_gridview_exam, 0);
+		Activity exam = Launch.tap(home, R.id.group_main_gridview_exam, 0);
 		opened += openAll(exam, R.id.group_exam_gridview01) + openAll(exam, R.id.group_exam_gridview03)
 				+ openAll(exam, R.id.group_exam_gridview_fuxi_new);
 		home.findViewById(R.id.main_group_bottombar_layout04).performClick();
@@ -46,7 +47,7 @@ public class UnitListTest extends AppTestCase {
 		int opened = 0;
 		int count = ((AdapterView<?>) from.findViewById(gridId)).getAdapter().getCount();
 		for (int pos = 0; pos < count; pos++) {
-			Activity screen = Books.tap(from, gridId, pos);
+			Activity screen = Launch.tap(from, gridId, pos);
 			if (!(screen instanceof UnitBookActivity)) {
 				continue;
 			}

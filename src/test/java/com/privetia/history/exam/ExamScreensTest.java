@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privetia.history.AppTestCase;
+import com.privetia.history.Launch;
 import com.privetia.history.R;
 import com.privetia.history.SecondExamGrammerActivity;
 import com.privetia.history.book.BooksPlayerCommonActivityNew;
@@ -38,7 +39,7 @@ public class ExamScreensTest extends AppTestCase {
 
 	@Test
 	public void historyReviewOpensListsAndLongPressOnlyDeletes() throws Exception {
-		Activity history = Exam.tap(Exam.tab(2), R.id.group_main_gridview_exam, 0);
+		Activity history = Launch.tap(Exam.tab(2), R.id.group_main_gridview_exam, 0);
 		Intent fuxiNew = tapIntent(history, R.id.group_exam_gridview_fuxi_new, 1);
 		assertEquals(UnitBookActivity.class.getName(), fuxiNew.getComponent().getClassName());
 		assertEquals(13900, fuxiNew.getIntExtra("termAddValue", 0));
@@ -53,45 +54,45 @@ public class ExamScreensTest extends AppTestCase {
 		File unit = new File(Constant.STORAGE_PATH_ROOT_PREFIX_EXAM_FUXI_NEW + "b1_3" + Constant.FILE_HOUZUI);
 		unit.getParentFile().mkdirs();
 		assertTrue(unit.createNewFile());
-		assertTrue(Exam.cell(history, R.id.group_exam_gridview_fuxi_new, 1).performLongClick());
+		assertTrue(Launch.cell(history, R.id.group_exam_gridview_fuxi_new, 1).performLongClick());
 		assertNull(shadowOf(history).getNextStartedActivity());
-		Exam.confirm();
-		Exam.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		Launch.confirm();
+		Launch.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!unit.exists());
 	}
 
 	@Test
 	public void explanationUnitShowsItsRawText() {
-		Activity history = Exam.tap(Exam.tab(2), R.id.group_main_gridview_exam, 0);
-		Activity explain = Exam.tap(history, R.id.group_exam_gridview03, 3);
+		Activity history = Launch.tap(Exam.tab(2), R.id.group_main_gridview_exam, 0);
+		Activity explain = Launch.tap(history, R.id.group_exam_gridview03, 3);
 		assertEquals("其他", ((TextView) explain.findViewById(R.id.topbar_text)).getText().toString());
-		ListSdkAndInfoActivity text = Exam.tap(explain, R.id.group_exam_listview01, 1);
+		ListSdkAndInfoActivity text = Launch.tap(explain, R.id.group_exam_listview01, 1);
 		WebView web = (WebView) text.findViewById(R.id.web_view);
-		Exam.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		Launch.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("第1册第2课 其他"));
 	}
 
 	@Test
 	public void politicsGeographyVideosListLessons() {
-		Activity zd = Exam.tap(Exam.tab(3), R.id.main_grid_view_menu, 0);
-		UnitVideoActivity videos = Exam.tap(zd, R.id.group_exam_gridview_video01, 1);
+		Activity zd = Launch.tap(Exam.tab(3), R.id.main_grid_view_menu, 0);
+		UnitVideoActivity videos = Launch.tap(zd, R.id.group_exam_gridview_video01, 1);
 		ListView list = (ListView) videos.findViewById(R.id.unit_listview);
 		assertEquals(1 + 20, list.getAdapter().getCount());
-		View lesson = Exam.cell(videos, R.id.unit_listview, 1);
+		View lesson = Launch.cell(videos, R.id.unit_listview, 1);
 		assertEquals("免费", ((TextView) lesson.findViewById(R.id.item_unit_textview_price)).getText().toString());
 		assertEquals(View.VISIBLE, lesson.findViewById(R.id.item_unit_textview_size).getVisibility());
 	}
 
 	@Test
 	public void vocabularyReadingModeIsSavedAndUsed() throws Exception {
-		Activity words = Exam.tap(Exam.tab(0), R.id.main_grid_view_menu, 0);
+		Activity words = Launch.tap(Exam.tab(0), R.id.main_grid_view_menu, 0);
 		words.findViewById(R.id.topbar_change_playstyle_layout).performClick();
 		ListView modes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_night_choose_lv);
 		modes.performItemClick(null, 1, 0);
 		assertEquals(1, PrefUtil.get_READ_STYLE_EXAM_LUANXU(words));
 		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_tipmsg)).getText().toString().contains("已切换为【只读英文】"));
-		Exam.confirm();
-		UnitWordsCommonActivity list = Exam.tap(words, R.id.group_exam_gridview01, 0);
+		Launch.confirm();
+		UnitWordsCommonActivity list = Launch.tap(words, R.id.group_exam_gridview01, 0);
 		assertEquals(11200, list.getIntent().getIntExtra("termAddValue", 0));
 		assertEquals(BooksPlayerCommonActivityNew.class.getName(), Exam.fetchFirstUnit(list, "/english/a_word_new/exam_ciyi_e/term").getComponent().getClassName());
 	}
@@ -99,13 +100,13 @@ public class ExamScreensTest extends AppTestCase {
 	@Test
 	public void listeningSetsOpenListsAndVideos() throws Exception {
 		Activity home = Exam.tab(0);
-		Activity listen = Exam.tap(home, R.id.main_grid_view_menu, 1);
+		Activity listen = Launch.tap(home, R.id.main_grid_view_menu, 1);
 		assertEquals(View.GONE, listen.findViewById(R.id.second_exam_listen_old_moni_layout).getVisibility());
-		UnitWordsCommonActivity units = Exam.tap(listen, R.id.group_exam_gridview_moni_new, 0);
+		UnitWordsCommonActivity units = Launch.tap(listen, R.id.group_exam_gridview_moni_new, 0);
 		assertEquals(14100, units.getIntent().getIntExtra("termAddValue", 0));
 		assertEquals(ListenPlayerActivityNew.class.getName(), Exam.fetchFirstUnit(units, "/english/a_listen_new/a_moni_twice/term").getComponent().getClassName());
 		assertEquals(10400, tapIntent(listen, R.id.group_exam_gridview02, 0).getIntExtra("termAddValue", 0));
-		assertEquals(View.GONE, Exam.cell(listen, R.id.group_exam_gridview02, 0).findViewById(R.id.item_group_gridview_iv_tag).getVisibility());
+		assertEquals(View.GONE, Launch.cell(listen, R.id.group_exam_gridview02, 0).findViewById(R.id.item_group_gridview_iv_tag).getVisibility());
 		listen.findViewById(R.id.group_exam_listen_zhenti_video_layout).performClick();
 		assertEquals(13700, shadowOf(listen).getNextStartedActivity().getIntExtra("termAddValue", 0));
 
@@ -113,7 +114,7 @@ public class ExamScreensTest extends AppTestCase {
 		File old = new File(Constant.STORAGE_PATH_ROOT_PREFIX_LISTEN_MONI + "0_0" + Constant.FILE_HOUZUI);
 		old.getParentFile().mkdirs();
 		assertTrue(old.createNewFile());
-		listen = Exam.tap(home, R.id.main_grid_view_menu, 1);
+		listen = Launch.tap(home, R.id.main_grid_view_menu, 1);
 		assertEquals(View.VISIBLE, listen.findViewById(R.id.second_exam_listen_old_moni_layout).getVisibility());
 		assertEquals(10800, tapIntent(listen, R.id.group_exam_gridview01, 0).getIntExtra("termAddValue", 0));
 	}
@@ -121,9 +122,9 @@ public class ExamScreensTest extends AppTestCase {
 	@Test
 	public void grammarTopicOpensTextAndStaysHighlighted() {
 		Activity home = Exam.tab(0);
-		Activity grammar = Exam.tap(home, R.id.main_grid_view_menu, 2);
+		Activity grammar = Launch.tap(home, R.id.main_grid_view_menu, 2);
 		PrefUtil.saveMainClickGridIndex_examword(grammar, 1, 5);// the vocabulary screen's own pick
-		Activity topic = Exam.tap(grammar, R.id.group_exam_gridview02, 2);
+		Activity topic = Launch.tap(grammar, R.id.group_exam_gridview02, 2);
 		assertEquals(10000, topic.getIntent().getIntExtra("termAddValue", 0));
 		assertEquals(R.raw.grammer_unit14_00, topic.getIntent().getIntExtra(Constant.EXTRA_WORD_TXT_FIRST_RAW_ID, 0));
 
@@ -135,21 +136,21 @@ public class ExamScreensTest extends AppTestCase {
 
 	@Test
 	public void writingOverviewAndSets() throws Exception {
-		Activity xiezuo = Exam.tap(Exam.tab(0), R.id.main_grid_view_menu, 3);
+		Activity xiezuo = Launch.tap(Exam.tab(0), R.id.main_grid_view_menu, 3);
 		Intent overview = tapIntent(xiezuo, R.id.group_exam_listview01, 0);
 		assertEquals(ExplainUnitActivity.class.getName(), overview.getComponent().getClassName());
 		assertEquals(R.raw.zhuanti_xiezuo_unit00_00, overview.getIntExtra(Constant.EXTRA_WORD_TXT_FIRST_RAW_ID, 0));
-		UnitWordsCommonActivity sets = Exam.tap(xiezuo, R.id.group_exam_listview01, 2);
+		UnitWordsCommonActivity sets = Launch.tap(xiezuo, R.id.group_exam_listview01, 2);
 		assertEquals(12400, sets.getIntent().getIntExtra("termAddValue", 0));
 		assertEquals(PlayerZuowenActivity.class.getName(), Exam.fetchFirstUnit(sets, "/english/a_word_new/zhuanti_xiezuo/term").getComponent().getClassName());
 	}
 
 	private static int titleColor(Activity grammar, int position) {
-		return ((TextView) Exam.cell(grammar, R.id.group_exam_gridview02, position).findViewById(R.id.item_group_gridview_tv)).getCurrentTextColor();
+		return ((TextView) Launch.cell(grammar, R.id.group_exam_gridview02, position).findViewById(R.id.item_group_gridview_tv)).getCurrentTextColor();
 	}
 
 	private static Intent tapIntent(Activity activity, int gridId, int position) {
-		Exam.cell(activity, gridId, position).performClick();
+		Launch.cell(activity, gridId, position).performClick();
 		return shadowOf(activity).getNextStartedActivity();
 	}
 }

@@ -1,7 +1,6 @@
 package com.privetia.history.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +14,9 @@ import android.widget.TextView;
 
 import com.privetia.history.AppTestCase;
 import com.privetia.history.HomeGroupActivity;
+import com.privetia.history.Launch;
 import com.privetia.history.R;
+import com.privetia.history.StandIn;
 import com.privetia.history.common.Constant;
 import com.privetia.history.common.DataNewwordHelper;
 import com.privetia.history.model.NewWord;
@@ -77,14 +78,14 @@ public class PlayerJobsTest extends AppTestCase {
 		player.findViewById(R.id.topbar_right_tv_newword).performClick();
 		Activity book = Players.opened(player);
 		final ListView rows = (ListView) book.findViewById(R.id.newword_listview);
-		Players.idleUntil(() -> rows.getAdapter().getCount() == 1);
+		Launch.idleUntil(() -> rows.getAdapter().getCount() == 1);
 		assertEquals("占位生词", text(rows, 0, R.id.item_textview_chinese));
 
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_play_layout_more).performClick();
 		assertEquals("暂无该单词的其他释义", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_chinese)).getText().toString());
 
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_ok).performClick();
+		Launch.confirm();
 		assertEquals(0, rows.getAdapter().getCount());
 		assertEquals(0, db.queryNewwordsUnit(0, 0).size());
 	}
@@ -97,11 +98,11 @@ public class PlayerJobsTest extends AppTestCase {
 		Players.tap(home.findViewById(R.id.group_main_scrollView), R.id.main_grid_view_new, 0);
 		Activity list = Players.opened(home);
 		int size = list.getIntent().getIntArrayExtra(Constant.EXTRA_FILE_SIZE_ARRAY)[0];
-		Players.file(Constant.STORAGE_PATH_ROOT_PREFIX_HISTORY_BBB + "a0_0", size);
+		StandIn.sizedFile(Constant.STORAGE_PATH_ROOT_PREFIX_HISTORY_BBB + "a0_0", size);
 		Players.tap(list.getWindow().getDecorView(), R.id.unit_listview, 0);
 		Activity player = Players.opened(list);
 		final ListView rows = (ListView) player.findViewById(R.id.play_listview_item);
-		Players.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		Launch.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		assertEquals("原文", ((TextView) player.findViewById(R.id.play_books_topmenu_tv01)).getText().toString());
 		assertEquals("注释", text(rows, 0, R.id.item_textview_chinese));
 		player.findViewById(R.id.play_books_topmenu_tv03).performClick();
@@ -110,7 +111,7 @@ public class PlayerJobsTest extends AppTestCase {
 
 		player.findViewById(R.id.play_practice).performClick();
 		final Activity quiz = Players.opened(player);
-		Players.idleUntil(() -> ((android.view.ViewGroup) quiz.findViewById(R.id.activity_practice_content_layout)).getChildCount() > 0);
+		Launch.idleUntil(() -> ((android.view.ViewGroup) quiz.findViewById(R.id.activity_practice_content_layout)).getChildCount() > 0);
 		assertEquals("题目精练（共2题）", ((TextView) quiz.findViewById(R.id.topbar_text)).getText().toString());
 		View first = ((android.view.ViewGroup) quiz.findViewById(R.id.activity_practice_content_layout)).getChildAt(0);
 		((RadioButton) first.findViewById(R.id.item_practice_rb02)).setChecked(true);
@@ -123,7 +124,7 @@ public class PlayerJobsTest extends AppTestCase {
 	public void listeningPlayer() throws Exception {
 		Activity player = examPlayer(1, R.id.group_exam_gridview_moni_new);
 		final ListView rows = (ListView) player.findViewById(R.id.listen_listview);
-		Players.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+		Launch.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
 		Players.idle();
 		final int[] rebinds = {0};
 		rows.getAdapter().registerDataSetObserver(new DataSetObserver() {
@@ -147,7 +148,7 @@ public class PlayerJobsTest extends AppTestCase {
 	public void writingPlayer() throws Exception {
 		Activity player = examPlayer(3, R.id.group_exam_listview01);
 		final ListView rows = (ListView) player.findViewById(R.id.play_listview_word);
-		Players.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+		Launch.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
 		player.findViewById(R.id.play_set).performClick();
 		Dialog settings = ShadowDialog.getLatestDialog();
 		settings.findViewById(R.id.playdialog_speed04).performClick();
@@ -163,11 +164,11 @@ public class PlayerJobsTest extends AppTestCase {
 		Players.tap(home.getWindow().getDecorView(), R.id.main_grid_view_new, 0);
 		Activity list = Players.opened(home);
 		int size = list.getIntent().getIntArrayExtra(Constant.EXTRA_FILE_SIZE_ARRAY)[0];
-		Players.file(Constant.STORAGE_PATH_ROOT_PREFIX_BOOKS_ENGLISH_RJB_NEW + "a0_0", size);
+		StandIn.sizedFile(Constant.STORAGE_PATH_ROOT_PREFIX_BOOKS_ENGLISH_RJB_NEW + "a0_0", size);
 		Players.tap(list.getWindow().getDecorView(), R.id.unit_listview, 0);
 		Activity player = Players.opened(list);
 		final ListView rows = (ListView) player.findViewById(R.id.play_listview_item);
-		Players.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		Launch.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		return player;
 	}
 
@@ -179,7 +180,7 @@ public class PlayerJobsTest extends AppTestCase {
 		Players.tap(sets.getWindow().getDecorView(), setsList, setsList == R.id.group_exam_listview01 ? 1 : 0);
 		Activity list = Players.opened(sets);
 		int size = list.getIntent().getIntArrayExtra(Constant.EXTRA_UNIT_SIZE_ARRAY)[0];
-		Players.file(list.getIntent().getStringExtra(Constant.EXTRA_STORE_PATH) + "0_0", size);
+		StandIn.sizedFile(list.getIntent().getStringExtra(Constant.EXTRA_STORE_PATH) + "0_0", size);
 		Players.tap(list.getWindow().getDecorView(), R.id.unit_listview, 0);
 		return Players.opened(list);
 	}

@@ -3,26 +3,21 @@ package com.privetia.history.player;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.privetia.history.HomeGroupActivity;
+import com.privetia.history.Launch;
 import com.privetia.history.R;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.RandomAccessFile;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
-/** The players' tests' steps: the app from its start, a unit on disk as a download leaves it, the host's media. */
+/** The players' tests' steps: the app from its start with the host's media, taps on the lists, the screens they open. */
 final class Players {
 
 	private static MediaPlayer player;
@@ -39,14 +34,7 @@ final class Players {
 	static HomeGroupActivity home() {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ShadowMediaPlayer.setCreateListener((MediaPlayer created, ShadowMediaPlayer shadow) -> player = created);
-		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		final HomeGroupActivity home = Robolectric.buildActivity(HomeGroupActivity.class, intent).setup().get();
-		Dialog privacy = ShadowDialog.getLatestDialog();
-		if (privacy != null && privacy.isShowing()) {
-			privacy.findViewById(R.id.commondialog_ok).performClick();
-		}
-		idleUntil(() -> home.findViewById(R.id.base_start_layout).getVisibility() == View.GONE);
-		return home;
+		return Launch.home();
 	}
 
 	/** Taps row/cell pos of the list or grid with that id. */
@@ -59,29 +47,15 @@ final class Players {
 	}
 
 	/** Starts the screen that activity opened last, as the system would. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T opened(Activity activity) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		try {
-			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			T next = Robolectric.buildActivity(type, intent).setup().get();
-			idle();
-			return next;
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		T next = Launch.started(activity);
+		idle();
+		return next;
 	}
 
 	/** The class of the screen that activity opened last (left unstarted). */
 	static String openedName(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	/** A downloaded file: its length is what the list counts. */
-	static void file(String path, long length) throws Exception {
-		RandomAccessFile file = new RandomAccessFile(path, "rw");
-		file.setLength(length);
-		file.close();
 	}
 
 	static void idle() {
@@ -90,20 +64,5 @@ final class Players {
 
 	static void idleFor(Duration duration) {
 		shadowOf(Looper.getMainLooper()).idleFor(duration);
-	}
-
-	static void idleUntil(Callable<Boolean> condition) {
-		try {
-			for (int i = 0; i < 200; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				if (condition.call()) {
-					return;
-				}
-				Thread.sleep(30);
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-		throw new AssertionError("timed out waiting");
 	}
 }

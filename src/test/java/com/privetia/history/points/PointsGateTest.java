@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.GridView;
-import android.widget.ListView;
-
 import com.privetia.history.AppTestCase;
 import com.privetia.history.HomeGroupActivity;
+import com.privetia.history.Launch;
 import com.privetia.history.R;
+import com.privetia.history.StandIn;
 import com.privetia.history.book.UnitBookActivity;
 import com.privetia.history.common.Constant;
 import com.privetia.history.common.DataDownloadHelper;
@@ -24,24 +23,24 @@ public class PointsGateTest extends AppTestCase {
 
 	/** Signs in, opens the first Chinese textbook's unit list from the Chinese tab. */
 	private UnitBookActivity unitList(int points) {
-		HomeGroupActivity home = Points.home();
+		HomeGroupActivity home = Launch.home();
 		Points.signIn(home);
 		PrefUtil.savePoints(home, points);
 		home.findViewById(R.id.main_group_bottombar_layout02).performClick();
-		Points.tap((GridView) home.findViewById(R.id.group_main_gridview_new), 0);
-		return Points.opened(home, UnitBookActivity.class);
+		Launch.cell(home, R.id.group_main_gridview_new, 0).performClick();
+		Launch.idle();
+		return Launch.started(home, UnitBookActivity.class);
 	}
 
 	/** Taps a unit, agrees to download it, waits for "下载成功" when the download goes ahead. */
 	private void download(UnitBookActivity list, int unit, boolean expectDownload) throws Exception {
 		int size = list.getIntent().getIntArrayExtra(Constant.EXTRA_FILE_SIZE_ARRAY)[unit];
-		Points.courseFile(Constant.URL_DIR_ROOT + "/chinese/term6/unit" + unit + ".mp3", size);
+		StandIn.courseFile("/chinese/term6/unit" + unit + ".mp3", size);
 		ShadowToast.reset();
-		ListView units = (ListView) list.findViewById(R.id.unit_listview);
-		units.getAdapter().getView(unit, null, units).findViewById(R.id.item_unit_line_layout).performClick();
-		Points.confirm();
+		Launch.cell(list, R.id.unit_listview, unit).findViewById(R.id.item_unit_line_layout).performClick();
+		Launch.confirm();
 		if (expectDownload) {
-			Points.idleUntil(() -> ShadowToast.showedToast("下载成功"));
+			Launch.waitForToast("下载成功");
 		}
 	}
 
@@ -49,10 +48,10 @@ public class PointsGateTest extends AppTestCase {
 	public void tooFewPointsOpenTheRechargeScreenWithItsTip() throws Exception {
 		UnitBookActivity list = unitList(5);
 		download(list, 3, false);
-		WXPayEntryActivity pay = Points.opened(list, WXPayEntryActivity.class);
-		assertEquals(pay.getString(R.string.points_top_tip_book), Points.text(pay, R.id.point_tip_str_tv));
-		assertEquals("10", Points.text(pay, R.id.point_tip_value_tv));
-		assertEquals("5 积分", Points.text(pay, R.id.points_balance_value_tv));
+		WXPayEntryActivity pay = Launch.started(list, WXPayEntryActivity.class);
+		assertEquals(pay.getString(R.string.points_top_tip_book), Launch.text(pay, R.id.point_tip_str_tv));
+		assertEquals("10", Launch.text(pay, R.id.point_tip_value_tv));
+		assertEquals("5 积分", Launch.text(pay, R.id.points_balance_value_tv));
 	}
 
 	@Test
@@ -61,7 +60,7 @@ public class PointsGateTest extends AppTestCase {
 		download(list, 3, true);
 		assertEquals(15, PrefUtil.getPoints(list));
 		// The server holds no points for this new account: it refuses, and the spend is kept for the next start.
-		Points.idleUntil(() -> PrefUtil.getPOINT_SPEND_FAILED(list) == 10);
+		Launch.idleUntil(() -> PrefUtil.getPOINT_SPEND_FAILED(list) == 10);
 		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 
@@ -82,8 +81,8 @@ public class PointsGateTest extends AppTestCase {
 	public void downloadAllWithTooFewPointsOffersTheRechargeScreen() {
 		UnitBookActivity list = unitList(5);
 		list.findViewById(R.id.unit_download_all).performClick();
-		Points.confirm();
-		Points.confirm();
-		Points.opened(list, WXPayEntryActivity.class);
+		Launch.confirm();
+		Launch.confirm();
+		Launch.started(list, WXPayEntryActivity.class);
 	}
 }

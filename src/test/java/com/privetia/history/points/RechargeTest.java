@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.privetia.history.AppTestCase;
 import com.privetia.history.HomeGroupActivity;
+import com.privetia.history.Launch;
 import com.privetia.history.R;
 import com.privetia.history.bean.PriceInfoBean;
 import com.privetia.history.common.PrefUtil;
@@ -37,20 +38,20 @@ public class RechargeTest extends AppTestCase {
 
 	/** The More tab's "充值", with the price tiles loaded. */
 	private WXPayEntryActivity fromMoreTab(boolean signedIn, int points) {
-		HomeGroupActivity home = Points.home();
+		HomeGroupActivity home = Launch.home();
 		if (signedIn) {
 			Points.signIn(home);
 			PrefUtil.savePoints(home, points);
 		}
 		home.findViewById(R.id.main_group_bottombar_layout05).performClick();
 		home.findViewById(R.id.more_personal_chongzhi).performClick();
-		WXPayEntryActivity pay = Points.opened(home, WXPayEntryActivity.class);
+		WXPayEntryActivity pay = Launch.started(home, WXPayEntryActivity.class);
 		waitForToastOr(pay, null);
 		return pay;
 	}
 
 	private static void waitForToastOr(final Activity pay, final String toast) {
-		Points.idleUntil(new Callable<Boolean>() {
+		Launch.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return toast == null ? !ShadowDialog.getLatestDialog().isShowing()
 						: toast.equals(ShadowToast.getTextOfLatestToast());
@@ -64,13 +65,13 @@ public class RechargeTest extends AppTestCase {
 
 	private static void pay(WXPayEntryActivity pay) {
 		pay.findViewById(R.id.pay_commit).performClick();
-		Points.idle();
+		Launch.idle();
 	}
 
 	@Test
 	public void showsBalanceAndPriceTilesAndRefreshesTheBalance() {
 		WXPayEntryActivity pay = fromMoreTab(true, 55);
-		assertEquals("55 积分", Points.text(pay, R.id.points_balance_value_tv));
+		assertEquals("55 积分", Launch.text(pay, R.id.points_balance_value_tv));
 		assertEquals(View.INVISIBLE, pay.findViewById(R.id.point_tip_temp_tv).getVisibility());
 		GridView tiles = (GridView) pay.findViewById(R.id.points_sale_gridview);
 		assertEquals(6, tiles.getAdapter().getCount());
@@ -78,13 +79,13 @@ public class RechargeTest extends AppTestCase {
 		assertEquals("18元", tile(tiles, 1, R.id.item_sale_gridview_tv_money));
 		assertEquals("19", tile(tiles, 1, R.id.item_sale_gridview_tv_yuanjia));
 		assertEquals(View.VISIBLE, tiles.getChildAt(1).findViewById(R.id.item_sale_gridview_iv_zhekou).getVisibility());
-		assertEquals("50 元", Points.text(pay, R.id.points_sale_tip));
+		assertEquals("50 元", Launch.text(pay, R.id.points_sale_tip));
 		tiles.performItemClick(tiles.getChildAt(0), 0, 0);
-		assertEquals("6 元", Points.text(pay, R.id.points_sale_tip));
+		assertEquals("6 元", Launch.text(pay, R.id.points_sale_tip));
 
 		pay.findViewById(R.id.points_question_refresh).performClick();
 		waitForToastOr(pay, null);
-		assertEquals("0 积分", Points.text(pay, R.id.points_balance_value_tv));
+		assertEquals("0 积分", Launch.text(pay, R.id.points_balance_value_tv));
 	}
 
 	@Test
@@ -92,7 +93,7 @@ public class RechargeTest extends AppTestCase {
 		WXPayEntryActivity pay = fromMoreTab(false, 0);
 		assertEquals(View.GONE, pay.findViewById(R.id.points_layout_pay_control).getVisibility());
 		pay.findViewById(R.id.points_to_login).performClick();
-		Points.opened(pay, LoginActivity.class);
+		Launch.started(pay, LoginActivity.class);
 	}
 
 	@Test
@@ -104,7 +105,7 @@ public class RechargeTest extends AppTestCase {
 		((CheckBox) pay.findViewById(R.id.pay_agree_xieyi_checkbox)).setChecked(true);
 		pay(pay);
 		waitForToastOr(pay, "支付取消");
-		assertEquals("0 积分", Points.text(pay, R.id.points_balance_value_tv));
+		assertEquals("0 积分", Launch.text(pay, R.id.points_balance_value_tv));
 	}
 
 	@Test
@@ -149,7 +150,7 @@ public class RechargeTest extends AppTestCase {
 			}
 		});
 		WXPayEntryActivity pay = Robolectric.setupActivity(WXPayEntryActivity.class);
-		Points.idleUntil(new Callable<Boolean>() {
+		Launch.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return !ShadowDialog.getLatestDialog().isShowing();
 			}

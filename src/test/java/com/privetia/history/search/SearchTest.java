@@ -3,7 +3,6 @@ package com.privetia.history.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,12 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privetia.history.AppTestCase;
+import com.privetia.history.Launch;
 import com.privetia.history.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The textbook search, opened from the search icon of tabs 1-4. */
 public class SearchTest extends AppTestCase {
@@ -43,7 +42,7 @@ public class SearchTest extends AppTestCase {
 	@Test
 	public void firstUseCreatesTheDataOfAllSubjects() {
 		final SearchActivity search = SearchScreens.open(2);
-		SearchScreens.idleUntil(() -> search.findViewById(R.id.search_tip).getVisibility() == View.VISIBLE);
+		Launch.idleUntil(() -> search.findViewById(R.id.search_tip).getVisibility() == View.VISIBLE);
 		assertEquals(search.getString(R.string.search_tip_first_other), text(search, R.id.search_tip));
 		assertEquals(View.VISIBLE, search.findViewById(R.id.search_create_db).getVisibility());
 
@@ -90,13 +89,13 @@ public class SearchTest extends AppTestCase {
 		Intent again = new Intent(search.getIntent());
 		final SearchActivity reopened = Robolectric.buildActivity(SearchActivity.class, again).setup().get();
 		final GridView history = (GridView) reopened.findViewById(R.id.search_history_gridview);
-		SearchScreens.idleUntil(() -> history.getAdapter().getCount() > 0);
+		Launch.idleUntil(() -> history.getAdapter().getCount() > 0);
 		assertEquals(20, history.getAdapter().getCount());
 		assertEquals("无此文字21", text(history.getAdapter().getView(0, null, history), R.id.item_textview));
 		assertEquals("无此文字2", text(history.getAdapter().getView(19, null, history), R.id.item_textview));
 
 		reopened.findViewById(R.id.search_history_delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_ok).performClick();
+		Launch.confirm();
 		assertEquals(0, history.getAdapter().getCount());
 	}
 
@@ -116,7 +115,7 @@ public class SearchTest extends AppTestCase {
 
 		row(books, 2).performClick();
 		final ListView results = (ListView) search.findViewById(R.id.search_listview);
-		SearchScreens.idleUntil(() -> "地理课文搜索".equals(text(search, R.id.topbar_text))
+		Launch.idleUntil(() -> "地理课文搜索".equals(text(search, R.id.topbar_text))
 				&& results.getAdapter().getCount() == 2);
 		assertEquals(View.GONE, search.findViewById(R.id.scope_layout).getVisibility());
 		assertEquals("必修第二册 01 第2册第1课", text(row(results, 0), R.id.item_unitname));
@@ -137,7 +136,7 @@ public class SearchTest extends AppTestCase {
 		assertEquals("第1册第1课 词2", text(first, R.id.item_text_chinese));
 
 		first.performClick();
-		SearchResultDetailActivity detail = SearchScreens.start(search, SearchResultDetailActivity.class);
+		SearchResultDetailActivity detail = Launch.started(search, SearchResultDetailActivity.class);
 		assertEquals("必修第一册 01 第1单元", text(detail, R.id.topbar_text));
 		ListView unit = (ListView) detail.findViewById(R.id.search_result_detail_listview);
 		assertEquals(2, unit.getAdapter().getCount());
