@@ -10,6 +10,7 @@ import com.privetia.history.Launch;
 import com.privetia.history.R;
 import com.privetia.history.StandIn;
 import com.privetia.history.book.UnitBookActivity;
+import com.privetia.history.book.UnitWordsCommonActivity;
 import com.privetia.history.common.Constant;
 import com.privetia.history.common.DataDownloadHelper;
 import com.privetia.history.common.PrefUtil;
@@ -75,6 +76,17 @@ public class PointsGateTest extends AppTestCase {
 		download(list, 3, true);
 		assertNull(shadowOf(list).getNextStartedActivity());
 		assertEquals(0, PrefUtil.getPOINT_SPEND_FAILED(list));
+	}
+
+	@Test
+	public void aWordSetUnitPastTheFreeOnesNeedsPointsToo() {
+		HomeGroupActivity home = Launch.home();
+		UnitWordsCommonActivity units = Launch.tap(Launch.tap(home, R.id.main_grid_view_menu, 0), R.id.group_exam_gridview01, 0);
+		Launch.cell(units, R.id.unit_listview, 2).performClick();
+		Launch.confirm();
+		WXPayEntryActivity pay = Launch.started(units, WXPayEntryActivity.class);
+		assertEquals(pay.getString(R.string.points_tip_str02), Launch.text(pay, R.id.point_tip_str_tv));
+		assertEquals("10", Launch.text(pay, R.id.point_tip_value_tv));
 	}
 
 	@Test
