@@ -12,6 +12,19 @@ import sys
 RJAVA = 'src/main/java/com/privetia/history/R.java'
 
 
+def common(a, b):
+    n = 0
+    while n < min(len(a), len(b)) and a[n] == b[n]:
+        n += 1
+    return n
+
+
+def joins_next(name, members):
+    before = max([n for n in members if n < name], default='')
+    after = min([n for n in members if n > name], default='')
+    return common(name, after) > common(name, before)
+
+
 def main(kind, names):
     lock = open('/tmp/r_java.lock', 'w')
     fcntl.flock(lock, fcntl.LOCK_EX)
@@ -20,16 +33,18 @@ def main(kind, names):
     if not m:
         sys.exit('no class %s in R.java' % kind)
     members = dict((n, int(v, 16)) for n, v in re.findall(r'int (\w+)\s*=\s*(0x[0-9a-f]+);', m.group(1)))
-    for name in sorted(set(names)):
-        if name in members:
-            continue
-        before = [v for n, v in members.items() if n < name]
-        after = [v for n, v in members.items() if n > name]
-        low = max(before) + 1 if before else min(after) & 0xffff0000
-        high = min(after) - 1 if after else (max(before) | 0xffff)
+    # a name joins the neighbour it shares the longer prefix with, so that a family's ids stay consecutive
+    # (code reaches its members as first id + index); those joining the next neighbour are placed last first
+    new = sorted(set(names) - set(members))
+    low_side = [n for n in new if not joins_next(n, members)]
+    for name in low_side + sorted(set(new) - set(low_side), reverse=True):
+        before = [(v, n) for n, v in members.items() if n < name]
+        after = [(v, n) for n, v in members.items() if n > name]
+        low = max(before)[0] + 1 if before else min(after)[0] & 0xffff0000
+        high = min(after)[0] - 1 if after else (max(before)[0] | 0xffff)
         if low > high:
             sys.exit('no free id for %s/%s between its neighbours' % (kind, name))
-        members[name] = low
+        members[name] = low if name in low_side else high
     # keep the first commit's lines as they were written; only new names take the plain form
     lines = {}
     for line in m.group(1).split('\n'):

@@ -3871,9 +3871,9 @@ public final class R {
 		public static final int history2_3_02 = 0x7f11074d;
 		public static final int list_info = 0x7f11074e;
 		public static final int list_sdk = 0x7f11074f;
-		public static final int moni_unit_question00_00 = 0x7f110750;
-		public static final int moni_unit_question00_01 = 0x7f110751;
-		public static final int moni_unit_question00_02 = 0x7f110752;
+		public static final int moni_unit_question00_00 = 0x7f11078f;
+		public static final int moni_unit_question00_01 = 0x7f110790;
+		public static final int moni_unit_question00_02 = 0x7f110791;
 		public static final int moni_unit_question00_03 = 0x7f110792;
 		public static final int moni_unit_question00_04 = 0x7f110793;
 		public static final int moni_unit_question01_00 = 0x7f110794;
@@ -5606,8 +5606,8 @@ public final class R {
 		public static final int unitbook_wys_new_c05_03 = 0x7f110e53;
 		public static final int unitbook_wys_new_c05_04 = 0x7f110e54;
 		public static final int unitbook_wys_new_c05_05 = 0x7f110e55;
-		public static final int unitbook_wys_new_c06_00 = 0x7f110e56;
-		public static final int unitbook_wys_new_c06_01 = 0x7f110e57;
+		public static final int unitbook_wys_new_c06_00 = 0x7f110e57;
+		public static final int unitbook_wys_new_c06_01 = 0x7f110e58;
 		public static final int unitbook_wys_new_c06_02 = 0x7f110e59;
 		public static final int unitbook_wys_new_c06_03 = 0x7f110e5a;
 		public static final int unitbook_wys_new_c06_04 = 0x7f110e5b;
