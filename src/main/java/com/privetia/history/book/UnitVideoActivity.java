@@ -19,16 +19,13 @@ import com.privetia.history.common.BuilderDialog;
 import com.privetia.history.common.CommonUtil;
 import com.privetia.history.common.Constant;
 import com.privetia.history.common.DataDownloadHelper;
+import com.privetia.history.common.DownloadSingleFileManager;
 import com.privetia.history.common.MyProgressDialog;
 import com.privetia.history.common.PrefUtil;
 import com.privetia.history.net.LoadDataManager;
 import com.renvonor.highall.wxapi.WXPayEntryActivity;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.RandomAccessFile;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 视频课程列表：每课一个mp4，下载（扣积分）后在应用内播放。
@@ -56,14 +53,13 @@ public class UnitVideoActivity extends BaseActivity {
 	private DataDownloadHelper agoDownloadedHelper;
 	private LoadDataManager loadManager;
 	private int mLoadCount;
-	private String exceptionDownload = "";// 下载失败的异常信息
 
 	Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case DownloadSingleFileManager.MSG_MAX:
 				progressDialog.setMax(msg.arg1);
 				progressDialog.setProgress(mLoadCount);
 				progressDialog.setTip(mLoadCount == 0 ? "服务器连接中，请稍候..." : "文件下载中，请稍候...");
@@ -71,7 +67,7 @@ public class UnitVideoActivity extends BaseActivity {
 					progressDialog.show();
 				}
 				break;
-			case 2:
+			case DownloadSingleFileManager.MSG_PROGRESS:
 				progressDialog.setProgress(msg.arg1);
 				progressDialog.setTip("文件下载中，请稍候...");
 				break;
@@ -284,8 +280,7 @@ public class UnitVideoActivity extends BaseActivity {
 			}
 		};
 		String failedTip = "已下载（" + CommonUtil.getPercentStr(unitFileAlreadySize(position), fileSizeArray[position])
-				+ "），部分文件下载中断，点击下方按钮，可以继续下载。\n"
-				+ CommonUtil.getExceptionShowStr(exceptionDownload);
+				+ "），部分文件下载中断，点击下方按钮，可以继续下载。";
 		downLoadFailedDialog.show("提示", failedTip, "继续下载", "取消", false);
 	}
 
@@ -295,70 +290,13 @@ public class UnitVideoActivity extends BaseActivity {
 			public void run() {
 				String path = getVideoPath(position);
 				mLoadCount = unitFileAlreadySize(position);
-				myHandler.obtainMessage(1, fileSizeArray[position], 0).sendToTarget();
+				myHandler.obtainMessage(DownloadSingleFileManager.MSG_MAX, fileSizeArray[position], 0).sendToTarget();
 				String url = Constant.URL_IP + Constant.URL_DIR_ROOT + urlDir + termIndex
 						+ "/unit" + position + Constant.FILE_HOUZUI_VIDEO;
-				boolean result = downloadFile(url, path);
+				boolean result = DownloadSingleFileManager.downloadFile(url, new File(path), myHandler);
 				myHandler.obtainMessage(13, position, 0, result).sendToTarget();
 			}
 		}).start();
-	}
-
-	/**
-	 * Fetches url into path, continuing a partial file with a RANGE request as
-	 * UnitWordsCommonActivity.downResumeFile does. A file under 10000 bytes counts as failed.
-	 */
-	public boolean downloadFile(String urlStr, String path) {
-		HttpURLConnection connection = null;
-		RandomAccessFile threadFile = null;
-		try {
-			File file = new File(path);
-			long localFileLength = file.exists() ? file.length() : 0;
-			connection = (HttpURLConnection) new URL(urlStr).openConnection();
-			connection.setConnectTimeout(10000);
-			connection.setReadTimeout(15000);
-			if (localFileLength > 0) {
-				connection.setRequestProperty("RANGE", "bytes=" + localFileLength + "-");
-			}
-			InputStream inputStream = connection.getInputStream();
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
-				// 服务器返回整个文件时从头写
-				localFileLength = 0;
-				mLoadCount = 0;
-			}
-			threadFile = new RandomAccessFile(file, "rw");
-			threadFile.setLength(localFileLength);
-			threadFile.seek(localFileLength);
-			byte[] buf = new byte[10240 * 10];
-			int ch;
-			while ((ch = inputStream.read(buf)) != -1) {
-				threadFile.write(buf, 0, ch);
-				mLoadCount += ch;
-				myHandler.obtainMessage(2, mLoadCount, 0).sendToTarget();
-			}
-			inputStream.close();
-			threadFile.close();
-			threadFile = null;
-			if (file.length() < 10000) {
-				file.delete();
-				return false;
-			}
-			return true;
-		} catch (Exception e) {
-			exceptionDownload = e.toString();
-			e.printStackTrace();
-			return false;
-		} finally {
-			try {
-				if (threadFile != null) {
-					threadFile.close();
-				}
-			} catch (Exception e) {
-			}
-			if (connection != null) {
-				connection.disconnect();
-			}
-		}
 	}
 
 	/**
@@ -407,6 +345,10 @@ public class UnitVideoActivity extends BaseActivity {
 
 	private int unitFileAlreadySize(int position) {
 		File file = new File(getVideoPath(position));
+		if (!file.exists()) {
+			// 未下完的部分在 .temp 文件里
+			file = new File(file.getPath() + ".temp");
+		}
 		return file.exists() ? (int) file.length() : 0;
 	}
 

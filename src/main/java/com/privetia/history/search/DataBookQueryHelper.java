@@ -13,12 +13,6 @@ import com.privetia.history.model.Book;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.TimeUnit;
 
 /**
  * <code>DataBookQueryHelper</code>为操作课文搜索库 highteach_book.db（表 book 与搜索记录表 history）的主要类</p>
@@ -27,27 +21,6 @@ import java.util.concurrent.TimeUnit;
 public class DataBookQueryHelper {
 
 	private SQLiteDatabase mSQLiteDatabase = null;
-
-	/**
-	 * 导入课文时逐行插入，每行单独提交会很慢：插入都在同一个写线程的事务里进行，
-	 * 每满 BATCH_SIZE 行或空闲 IDLE_COMMIT_MS 毫秒后提交，其他读写之前也先提交。
-	 */
-	private static final int BATCH_SIZE = 500;
-	private static final long IDLE_COMMIT_MS = 300;
-	private ScheduledExecutorService writer;
-	private ScheduledFuture<?> idleCommit;
-	private int uncommitted;
-
-	private final Runnable commitTask = new Runnable() {
-		@Override
-		public void run() {
-			if (mSQLiteDatabase.inTransaction()) {
-				mSQLiteDatabase.setTransactionSuccessful();
-				mSQLiteDatabase.endTransaction();
-			}
-			uncommitted = 0;
-		}
-	};
 
 	/**
 	 * 构造方法
@@ -76,7 +49,6 @@ public class DataBookQueryHelper {
 	 * 查询某册某单元的课文是否已导入
 	 */
 	public boolean checkBookInsertState(int term, int unit) {
-		commit();
 		Cursor cursor = mSQLiteDatabase.rawQuery("select 1 from " + Constant.DB_TABLE_BOOK + " where "
 				+ Constant.TABLE_BOOK_TERM + "=? and " + Constant.TABLE_BOOK_UNIT + "=? limit 1",
 				new String[]{String.valueOf(term), String.valueOf(unit)});
@@ -88,74 +60,22 @@ public class DataBookQueryHelper {
 	/**
 	 * 插入一行课文，返回新行的 id（失败为 -1）
 	 */
-	public long insertBookData(final Book book) {
-		synchronized (this) {
-			if (writer == null) {
-				writer = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
-					@Override
-					public Thread newThread(Runnable r) {
-						Thread thread = new Thread(r, "book-insert");
-						thread.setDaemon(true);
-						return thread;
-					}
-				});
-			}
-		}
-		try {
-			return writer.submit(new Callable<Long>() {
-				@Override
-				public Long call() {
-					if (!mSQLiteDatabase.inTransaction()) {
-						mSQLiteDatabase.beginTransaction();
-					}
-					ContentValues initialValues = new ContentValues();
-					initialValues.put(Constant.TABLE_BOOK_ENGLISH, book.getEnglish());
-					initialValues.put(Constant.TABLE_BOOK_CHINESE, book.getChinese());
-					initialValues.put(Constant.TABLE_BOOK_VERSION, book.getBookversion());
-					initialValues.put(Constant.TABLE_BOOK_TERM, book.getTerm());
-					initialValues.put(Constant.TABLE_BOOK_UNIT, book.getUnit());
-					initialValues.put(Constant.TABLE_BOOK_TAG, book.getTag());
-					initialValues.put(Constant.TABLE_BOOK_TOPMENU, book.getTopmenu());
-					long id = mSQLiteDatabase.insert(Constant.DB_TABLE_BOOK, null, initialValues);
-					if (idleCommit != null) {
-						idleCommit.cancel(false);
-					}
-					if (++uncommitted >= BATCH_SIZE) {
-						commitTask.run();
-					} else {
-						idleCommit = writer.schedule(commitTask, IDLE_COMMIT_MS, TimeUnit.MILLISECONDS);
-					}
-					return id;
-				}
-			}).get();
-		} catch (Exception e) {
-			e.printStackTrace();
-			return -1;
-		}
-	}
-
-	/**
-	 * 提交写线程中尚未提交的插入
-	 */
-	private void commit() {
-		ScheduledExecutorService w;
-		synchronized (this) {
-			w = writer;
-		}
-		if (w != null) {
-			try {
-				w.submit(commitTask).get();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
+	public long insertBookData(Book book) {
+		ContentValues initialValues = new ContentValues();
+		initialValues.put(Constant.TABLE_BOOK_ENGLISH, book.getEnglish());
+		initialValues.put(Constant.TABLE_BOOK_CHINESE, book.getChinese());
+		initialValues.put(Constant.TABLE_BOOK_VERSION, book.getBookversion());
+		initialValues.put(Constant.TABLE_BOOK_TERM, book.getTerm());
+		initialValues.put(Constant.TABLE_BOOK_UNIT, book.getUnit());
+		initialValues.put(Constant.TABLE_BOOK_TAG, book.getTag());
+		initialValues.put(Constant.TABLE_BOOK_TOPMENU, book.getTopmenu());
+		return mSQLiteDatabase.insert(Constant.DB_TABLE_BOOK, null, initialValues);
 	}
 
 	/**
 	 * 搜索课文：english 中含有 word 的行。term、unit 为 -1 时不限
 	 */
 	public ArrayList<Book> queryBookOfWord(String word, int term, int unit, int bookversion) {
-		commit();
 		ArrayList<Book> list = new ArrayList<Book>();
 		ArrayList<String> args = new ArrayList<String>();
 		String sql = "select * from " + Constant.DB_TABLE_BOOK + " where " + Constant.TABLE_BOOK_ENGLISH
@@ -192,7 +112,6 @@ public class DataBookQueryHelper {
 	 * 搜索记录，最新的在前，最多 GroupSearchView.LARGEST_HISTORY_COUNT 条
 	 */
 	public ArrayList<String> querySearchHistoryList() {
-		commit();
 		ArrayList<String> list = new ArrayList<String>();
 		Cursor cursor = mSQLiteDatabase.rawQuery("select " + Constant.TABLE_HISTORY_VALUE + " from "
 				+ Constant.DB_TABLE_HISTORY + " order by " + Constant.TABLE_HISTORY_KEY_ID + " desc limit ?",
@@ -205,14 +124,12 @@ public class DataBookQueryHelper {
 	}
 
 	public long insertSearchHistoryData(String value) {
-		commit();
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(Constant.TABLE_HISTORY_VALUE, value);
 		return mSQLiteDatabase.insert(Constant.DB_TABLE_HISTORY, null, initialValues);
 	}
 
 	public void deleteAllHistory() {
-		commit();
 		mSQLiteDatabase.delete(Constant.DB_TABLE_HISTORY, null, null);
 	}
 }
