@@ -6,16 +6,10 @@
  * feedback, page statistics) lives in memory and is lost at exit. Sign-in is a plain stand-in; billing
  * is too: recharge orders are created and stored but never paid, so no points are ever credited.
  *
- * Start:  java [-Dstandin.x=...] stubs/server/StandInServer.java <course-file-folder>
- * Listens on 127.0.0.1:80. Settings (system properties, all optional):
- *   standin.versionNumber / standin.versionDescription / standin.versionUrl  newest app version
- *       (default: the caller's own version, i.e. no newer version)
- *   standin.prices      price list "price:rate,..." (default 6:1.0,18:1.1,30:1.2,50:1.25,98:1.5,198:2.0)
- *   standin.configText  text of http://app-config.example/yinsi/value.txt (default test_helper2012)
- *   standin.wxPartnerId partner id put in WeChat pay data (default 0000000000)
- * Files it reads and writes in the course-file folder, per request (no restart needed):
- *   standin/version.properties  if present, overrides the version settings above: keys number, description,
- *       url, and optional user (then only that user's version checks get it; others get their own version)
+ * Start:  java stubs/server/StandInServer.java <course-file-folder>
+ * Listens on 127.0.0.1:80. Files it reads and writes in the course-file folder, per request (no restart needed):
+ *   standin/version.properties  the newest app version: keys number, description, url, and optional user (then
+ *       only that user's version checks get it). Without it every caller gets its own version (no update).
  *   standin/sms/<phone>.txt      the code last "texted" to that phone (also written to the log)
  */
 import com.sun.net.httpserver.HttpExchange;
@@ -205,7 +199,7 @@ public class StandInServer {
 
 	Object prices(Map<String, String> p) {
 		List<Object> list = new ArrayList<>();
-		for (String s : System.getProperty("standin.prices", "6:1.0,18:1.1,30:1.2,50:1.25,98:1.5,198:2.0").split(",")) {
+		for (String s : "6:1.0,18:1.1,30:1.2,50:1.25,98:1.5,198:2.0".split(",")) {
 			String[] pr = s.trim().split(":");
 			list.add(obj("price", Integer.parseInt(pr[0]), "priceRate", Double.parseDouble(pr[1])));
 		}
@@ -228,7 +222,7 @@ public class StandInServer {
 			String info = "out_trade_no=" + o.no + "&total_amount=" + o.amount + "&subject=" + enc(o.integral + "积分");
 			return reply(OK, "", "data", info, "out_trade_no", o.no);
 		}
-		String partner = System.getProperty("standin.wxPartnerId", "0000000000");
+		String partner = "0000000000";
 		String nonce = Long.toHexString(random.nextLong()), ts = String.valueOf(System.currentTimeMillis() / 1000);
 		String sign = md5("noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partner
 				+ "&prepayid=wx" + o.no + "&timestamp=" + ts).toUpperCase();
@@ -257,10 +251,10 @@ public class StandInServer {
 		Path f = root.resolve("standin/version.properties");
 		if (Files.isRegularFile(f)) try (Reader r = Files.newBufferedReader(f)) { v.load(r); } catch (IOException e) { log("error: " + e); }
 		if (v.getProperty("user") != null && !v.getProperty("user").equals(des(p.get("UDID"), false))) v.clear();
-		String number = v.getProperty("number", System.getProperty("standin.versionNumber"));
+		String number = v.getProperty("number");
 		return reply(OK, "", "data", obj("number", number != null ? toInt(number) : toInt(p.get("CodeNum")),
-				"description", v.getProperty("description", System.getProperty("standin.versionDescription", "")),
-				"download_url", v.getProperty("url", System.getProperty("standin.versionUrl", ""))));
+				"description", v.getProperty("description", ""),
+				"download_url", v.getProperty("url", "")));
 	}
 
 	// ---------------------------------------------------------------- HTTP
@@ -277,7 +271,7 @@ public class StandInServer {
 				send(ex, 200, "application/json;charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/yinsi/value.txt")) {
 				send(ex, 200, "text/plain;charset=UTF-8",
-						System.getProperty("standin.configText", "test_helper2012").getBytes(StandardCharsets.UTF_8));
+						"test_helper2012".getBytes(StandardCharsets.UTF_8));
 			} else {
 				serveFile(ex, path);
 			}

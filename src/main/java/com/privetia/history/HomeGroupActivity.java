@@ -30,6 +30,7 @@ import com.privetia.history.common.PrefUtil;
 import com.privetia.history.net.LoadDataManager;
 import com.privetia.history.update.CheckVersionManager;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class HomeGroupActivity extends Activity implements View.OnClickListener, MyMoveDataProgressDialog.ICopyResultListen {
@@ -191,7 +192,7 @@ public class HomeGroupActivity extends Activity implements View.OnClickListener,
             String oldRootPath = Constant.WORDS_DIR_PATH;
             Constant.WORDS_DIR_PATH = CommonUtil.getPackageStorePath(mContext);
             PrefUtil.save_ROOT_PATH(mContext, Constant.WORDS_DIR_PATH);
-            if (new java.io.File(oldRootPath).exists()) {
+            if (new File(oldRootPath).exists()) {
                 mMoveDataProgressDialog = new MyMoveDataProgressDialog(this, oldRootPath, Constant.WORDS_DIR_PATH + "/", this);
                 mMoveDataProgressDialog.moveDataToNewStorage();
                 return;

@@ -58,18 +58,19 @@ public final class Launch {
 		});
 	}
 
-	/** The cell view of an adapter-backed grid or list, as the screen binds it. */
+	/** The cell view of an adapter-backed grid or list, as the screen binds it; where a unit row takes taps on its line, that line. */
 	public static View cell(Activity activity, int gridId, int position) {
 		AdapterView<?> grid = (AdapterView<?>) activity.findViewById(gridId);
-		return grid.getAdapter().getView(position, null, grid);
+		View cell = grid.getAdapter().getView(position, null, grid);
+		View line = cell.findViewById(R.id.item_unit_line_layout);
+		return line != null && line.hasOnClickListeners() ? line : cell;
 	}
 
 	/** Taps the item at position of the grid (or list) gridId and starts the screen it opens. */
 	public static <T extends Activity> T tap(Activity from, int gridId, int position) {
-		AdapterView<?> grid = (AdapterView<?>) from.findViewById(gridId);
-		View item = grid.getAdapter().getView(position, null, grid);
+		View item = cell(from, gridId, position);
 		if (!item.performClick()) {
-			grid.performItemClick(item, position, position);
+			((AdapterView<?>) from.findViewById(gridId)).performItemClick(item, position, position);
 		}
 		return started(from);
 	}
@@ -99,9 +100,9 @@ public final class Launch {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Runs the tasks that the main looper has due. */
+	/** Runs the main looper, its clock half a second on. */
 	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	/** Runs the main looper (its clock too) while worker threads go on, until the condition holds (at most 60 s). */

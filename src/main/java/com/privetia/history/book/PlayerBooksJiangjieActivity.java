@@ -7,6 +7,7 @@ import com.privetia.history.R;
 import com.privetia.history.common.Constant;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -16,17 +17,16 @@ import java.util.Arrays;
  * 历史、政治、地理、语文课文播放：前几个标签有音频，其余标签只有文字
  */
 public class PlayerBooksJiangjieActivity extends BooksPlayerCommonActivityNew {
-	private int mp3Count;// 有音频的标签数
+	private String[] mp3Paths;// 前几个标签的音频路径
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// 把本页的参数转换成父类的参数，文字标签没有音频路径
 		Bundle bundle = getIntent().getExtras();
 		String[] titles = bundle.getStringArray(Constant.EXTRA_TOP_MENU_TITLE);
-		String[] mp3Paths = bundle.getStringArray(Constant.EXTRA_WORD_MP3_PATH);
-		mp3Count = mp3Paths.length;
+		mp3Paths = bundle.getStringArray(Constant.EXTRA_WORD_MP3_PATH);
 		bundle.putStringArray(Constant.EXTRA_TOP_MENU_ARRAY, titles);
-		bundle.putStringArray(Constant.EXTRA_STORE_PATH_ARRAY, Arrays.copyOf(mp3Paths, Math.max(titles.length, mp3Count)));
+		bundle.putStringArray(Constant.EXTRA_STORE_PATH_ARRAY, Arrays.copyOf(mp3Paths, Math.max(titles.length, mp3Paths.length)));
 		bundle.putIntArray(Constant.EXTRA_RAWID_ARRAY, bundle.getIntArray(Constant.EXTRA_WORD_RAW_ARRAY_ID));
 		getIntent().replaceExtras(bundle);
 		super.onCreate(savedInstanceState);
@@ -36,8 +36,11 @@ public class PlayerBooksJiangjieActivity extends BooksPlayerCommonActivityNew {
 		}
 	}
 
+	/**
+	 * 没有音频的课（列表里大小为0，不下载文件）和只有文字的标签一样
+	 */
 	private boolean haveMp3() {
-		return flipperIndex < mp3Count;
+		return flipperIndex < mp3Paths.length && new File(mp3Paths[flipperIndex]).exists();
 	}
 
 	@Override

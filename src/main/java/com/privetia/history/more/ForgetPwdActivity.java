@@ -206,28 +206,28 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	 * 提交表单（在工作线程中运行）：重置密码；RegisterActivity 改为注册
 	 */
 	protected void commit(String username, String passwordM5, String code) {
-				JsonResultBean resultBean = loadManager.getResetPwdBean(
-						username, passwordM5, code);
-				if (resultBean == null) {
-					myHandler.obtainMessage(2).sendToTarget();
-				} else if (resultBean.getCode() == 1) {
-					// 保存密码
-					UserBean userBean = loadManager.getLoginBean(username,
-							passwordM5);
-					if (userBean != null && userBean.getCode() == 0) {
-						PrefUtil.savePoints(ForgetPwdActivity.this,
-								userBean.getPoints());
-					}
+		JsonResultBean resultBean = loadManager.getResetPwdBean(
+				username, passwordM5, code);
+		if (resultBean == null) {
+			myHandler.obtainMessage(2).sendToTarget();
+		} else if (resultBean.getCode() == 1) {
+			// 保存密码
+			UserBean userBean = loadManager.getLoginBean(username,
+					passwordM5);
+			if (userBean != null && userBean.getCode() == 0) {
+				PrefUtil.savePoints(ForgetPwdActivity.this,
+						userBean.getPoints());
+			}
 
-					PrefUtil.saveUsername(mContext, username);
-					PrefUtil.savePassword(mContext, passwordM5);
-					CommonUtil.saveUserInfoToFile(username, passwordM5);
+			PrefUtil.saveUsername(mContext, username);
+			PrefUtil.savePassword(mContext, passwordM5);
+			CommonUtil.saveUserInfoToFile(username, passwordM5);
 
-					myHandler.sendEmptyMessage(0);
-				} else {
-					myHandler.obtainMessage(1, resultBean.getMsg())
-							.sendToTarget();
-				}
+			myHandler.sendEmptyMessage(0);
+		} else {
+			myHandler.obtainMessage(1, resultBean.getMsg())
+					.sendToTarget();
+		}
 	}
 
 	private void showWarnDialog(String title) {

@@ -41,7 +41,7 @@ public class UnitDownloadTest extends AppTestCase {
 		UnitBookActivity units = historyBook(Launch.home());
 		StandIn.courseFile("/history/term_bbb0/bbb_unitbook_a0.mp3", UNIT0 - 1000);
 		StandIn.courseFile("/history/term_bbb0/bbb_unitbook_b0.mp3", 1000);
-		Books.row(units, 0).performClick();
+		Launch.cell(units, R.id.unit_listview, 0).performClick();
 		Launch.confirm();
 		Launch.waitForToast("下载成功");
 		assertEquals(UNIT0, onDisk(Constant.STORAGE_PATH_ROOT_PREFIX_HISTORY_BBB, "0_0"));
@@ -54,7 +54,7 @@ public class UnitDownloadTest extends AppTestCase {
 		StandIn.courseFile("/history/term_bbb0/bbb_unitbook_a0.mp3", UNIT0 - 1000);
 		StandIn.courseFile("/history/term_bbb0/bbb_unitbook_b0.mp3", 1000);
 		StandIn.sizedFile(Constant.STORAGE_PATH_ROOT_PREFIX_HISTORY_BBB + "a0_0", 5000000);
-		Books.row(units, 0).performClick();
+		Launch.cell(units, R.id.unit_listview, 0).performClick();
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_tipmsg);
 		assertTrue(message.getText().toString().contains("你已下载该课的部分文件"));
 		Launch.confirm();
@@ -67,7 +67,7 @@ public class UnitDownloadTest extends AppTestCase {
 		UnitBookActivity units = historyBook(Launch.home());
 		StandIn.courseFile("/history/term_bbb0/bbb_unitbook_a0.mp3", UNIT0 - 100);
 		StandIn.courseFile("/history/term_bbb0/bbb_unitbook_b0.mp3", 100);
-		Books.row(units, 0).performClick();
+		Launch.cell(units, R.id.unit_listview, 0).performClick();
 		Launch.confirm();
 		Launch.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -124,7 +124,7 @@ public class UnitDownloadTest extends AppTestCase {
 		downloaded.insertDownloadData(4000, 2); // the earlier, paid download
 		downloaded.close();
 		UnitBookActivity units = historyBook(home);
-		View row = Books.row(units, 2);
+		View row = Launch.cell(units, R.id.unit_listview, 2);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.item_unit_update).getVisibility());
 		StandIn.courseFile("/history/term_bbb0/bbb_unitbook_a2.mp3", UNIT2 - 1000);
 		StandIn.courseFile("/history/term_bbb0/bbb_unitbook_b2.mp3", 1000);

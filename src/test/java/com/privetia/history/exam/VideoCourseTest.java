@@ -69,13 +69,18 @@ public class VideoCourseTest extends AppTestCase {
 	@Test
 	public void listeningVideoFindsItsFolderWhenStorageWasNotSetUp() {
 		Activity listen = Launch.tap(Exam.tab(0), R.id.main_grid_view_menu, 1);
-		String folder = Constant.STORAGE_PATH_ROOT_PREFIX_EXAM_VIDEO_LISTEN;
+		String root = Constant.WORDS_DIR_PATH, folder = Constant.STORAGE_PATH_ROOT_PREFIX_EXAM_VIDEO_LISTEN;
 		Constant.WORDS_DIR_PATH = null;// storage not set up when the list was opened
 		Constant.STORAGE_PATH_ROOT_PREFIX_EXAM_VIDEO_LISTEN = null;
-		listen.findViewById(R.id.group_exam_listen_jieti_video_layout).performClick();
-		UnitVideoActivity videos = Launch.started(listen);
-		Launch.cell(videos, R.id.unit_listview, 1).performClick();
-		assertEquals(folder, UnitVideoActivity.storePathDir);
+		try {
+			listen.findViewById(R.id.group_exam_listen_jieti_video_layout).performClick();
+			UnitVideoActivity videos = Launch.started(listen);
+			Launch.cell(videos, R.id.unit_listview, 1).performClick();
+			assertEquals(folder, UnitVideoActivity.storePathDir);
+		} finally {
+			Constant.WORDS_DIR_PATH = root;
+			Constant.STORAGE_PATH_ROOT_PREFIX_EXAM_VIDEO_LISTEN = folder;
+		}
 	}
 
 	private static File download(final UnitVideoActivity videos, int unit) {

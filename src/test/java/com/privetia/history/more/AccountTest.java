@@ -92,8 +92,7 @@ public class AccountTest extends AppTestCase {
 		PrefUtil.savePoints(first, 50); // a spend that failed to reach the server is pending
 		PrefUtil.savePOINT_SPEND_FAILED(first, 5);
 		Launch.launcher();
-		Launch.idleUntil(() -> PrefUtil.getPoints(first) == 0);
-		assertEquals(0, PrefUtil.getPOINT_SPEND_FAILED(first));
+		Launch.idleUntil(() -> PrefUtil.getPoints(first) == 0 && PrefUtil.getPOINT_SPEND_FAILED(first) == 0);
 	}
 
 	@Test

@@ -57,7 +57,7 @@ public class MoreScreensTest extends AppTestCase {
 		HomeGroupActivity home = MoreTab.open();
 		home.findViewById(R.id.more_share_friend).performClick();
 		home.findViewById(R.id.more_share_weixin).performClick();
-		MoreTab.idle();
+		Launch.idle();
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertTrue(!home.isFinishing());
 	}

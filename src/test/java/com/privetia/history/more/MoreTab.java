@@ -1,10 +1,7 @@
 package com.privetia.history.more;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
@@ -19,7 +16,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -42,20 +38,20 @@ final class MoreTab {
 		}
 		home = Launch.firstStart();
 		home.get().findViewById(R.id.main_group_bottombar_layout05).performClick();
-		idle();
+		Launch.idle();
 		return home.get();
 	}
 
 	/** The user is back on the tab: the home activity resumes. */
 	static void backHome() {
 		home.pause().resume();
-		idle();
+		Launch.idle();
 	}
 
 	/** Taps the view and starts (set up) the activity its tap asked for. */
 	static <T extends Activity> T tapOpen(Activity from, int viewId, Class<T> expected) {
 		from.findViewById(viewId).performClick();
-		idle();
+		Launch.idle();
 		return Launch.started(from, expected);
 	}
 
@@ -81,9 +77,5 @@ final class MoreTab {
 		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 	}
 }

@@ -36,8 +36,8 @@ public class PlayerJobsTest extends AppTestCase {
 		ListView rows = (ListView) player.findViewById(R.id.play_listview_item);
 		assertTrue(text(rows, 0, R.id.item_textview_english).startsWith("word"));
 		rows.performItemClick(null, 1, 1);
-		Players.idle();
-		Players.idle();
+		Launch.idle();
+		Launch.idle();
 		assertNotEquals(color(rows, 0), color(rows, 1));
 
 		player.findViewById(R.id.play_set).performClick();
@@ -95,18 +95,16 @@ public class PlayerJobsTest extends AppTestCase {
 	public void historyTextbookPlayerAndPractice() throws Exception {
 		HomeGroupActivity home = Players.home();
 		home.findViewById(R.id.main_group_bottombar_layout03).performClick();
-		Players.tap(home.findViewById(R.id.group_main_scrollView), R.id.main_grid_view_new, 0);
-		Activity list = Players.opened(home);
+		Activity list = Launch.tap(home, R.id.main_grid_view_new, 0);
 		int size = list.getIntent().getIntArrayExtra(Constant.EXTRA_FILE_SIZE_ARRAY)[0];
 		StandIn.sizedFile(Constant.STORAGE_PATH_ROOT_PREFIX_HISTORY_BBB + "a0_0", size);
-		Players.tap(list.getWindow().getDecorView(), R.id.unit_listview, 0);
-		Activity player = Players.opened(list);
+		Activity player = Launch.tap(list, R.id.unit_listview, 0);
 		final ListView rows = (ListView) player.findViewById(R.id.play_listview_item);
 		Launch.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		assertEquals("原文", ((TextView) player.findViewById(R.id.play_books_topmenu_tv01)).getText().toString());
 		assertEquals("注释", text(rows, 0, R.id.item_textview_chinese));
 		player.findViewById(R.id.play_books_topmenu_tv03).performClick();
-		Players.idle();
+		Launch.idle();
 		assertEquals(View.GONE, player.findViewById(R.id.play_playorpause).getVisibility());
 
 		player.findViewById(R.id.play_practice).performClick();
@@ -119,13 +117,26 @@ public class PlayerJobsTest extends AppTestCase {
 		assertEquals(View.VISIBLE, first.findViewById(R.id.item_practice_explain_tv).getVisibility());
 	}
 
+	/** Chinese tab, 必修上册, unit 3: no audio (size 0 in its table), so it opens as the text-only tabs do. */
+	@Test
+	public void unitWithoutAudioOpensTextOnly() throws Exception {
+		HomeGroupActivity home = Players.home();
+		home.findViewById(R.id.main_group_bottombar_layout02).performClick();
+		Activity list = Launch.tap(home, R.id.group_main_gridview_new, 0);
+		assertEquals(0, list.getIntent().getIntArrayExtra(Constant.EXTRA_FILE_SIZE_ARRAY)[2]);
+		Activity player = Launch.tap(list, R.id.unit_listview, 2);
+		Launch.idle();
+		assertEquals(View.GONE, player.findViewById(R.id.play_playorpause).getVisibility());
+		assertEquals(View.GONE, player.findViewById(R.id.play_books_seekbar_layout).getVisibility());
+	}
+
 	/** 听力 → the first set → unit 1: practice marks an answer at once; test mode scores on 提交答案. */
 	@Test
 	public void listeningPlayer() throws Exception {
 		Activity player = examPlayer(1, R.id.group_exam_gridview_moni_new);
 		final ListView rows = (ListView) player.findViewById(R.id.listen_listview);
 		Launch.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
-		Players.idle();
+		Launch.idle();
 		final int[] rebinds = {0};
 		rows.getAdapter().registerDataSetObserver(new DataSetObserver() {
 			public void onChanged() {
@@ -133,7 +144,7 @@ public class PlayerJobsTest extends AppTestCase {
 			}
 		});
 		((RadioButton) rows.getChildAt(0).findViewById(R.id.item_practice_rb01)).performClick();
-		Players.idle();
+		Launch.idle();
 		assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.item_practice_answer_result_tv).getVisibility());
 		assertEquals(1, rebinds[0]);
 
@@ -154,19 +165,17 @@ public class PlayerJobsTest extends AppTestCase {
 		settings.findViewById(R.id.playdialog_speed04).performClick();
 		settings.findViewById(R.id.playdialog_ok).performClick();
 		player.findViewById(R.id.play_playorpause).performClick();
-		Players.idle();
+		Launch.idle();
 		assertEquals("快速", ((TextView) player.findViewById(R.id.play_seekbar_speed_tv)).getText().toString());
 		assertTrue(Players.player().isPlaying());
 	}
 
 	private static Activity englishPlayer() throws Exception {
 		HomeGroupActivity home = Players.home();
-		Players.tap(home.getWindow().getDecorView(), R.id.main_grid_view_new, 0);
-		Activity list = Players.opened(home);
+		Activity list = Launch.tap(home, R.id.main_grid_view_new, 0);
 		int size = list.getIntent().getIntArrayExtra(Constant.EXTRA_FILE_SIZE_ARRAY)[0];
 		StandIn.sizedFile(Constant.STORAGE_PATH_ROOT_PREFIX_BOOKS_ENGLISH_RJB_NEW + "a0_0", size);
-		Players.tap(list.getWindow().getDecorView(), R.id.unit_listview, 0);
-		Activity player = Players.opened(list);
+		Activity player = Launch.tap(list, R.id.unit_listview, 0);
 		final ListView rows = (ListView) player.findViewById(R.id.play_listview_item);
 		Launch.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		return player;
@@ -175,14 +184,11 @@ public class PlayerJobsTest extends AppTestCase {
 	/** English tab menu item → its sets screen → first set (the unit list) → unit 1 on disk → its player. */
 	private static Activity examPlayer(int menu, int setsList) throws Exception {
 		HomeGroupActivity home = Players.home();
-		Players.tap(home.getWindow().getDecorView(), R.id.main_grid_view_menu, menu);
-		Activity sets = Players.opened(home);
-		Players.tap(sets.getWindow().getDecorView(), setsList, setsList == R.id.group_exam_listview01 ? 1 : 0);
-		Activity list = Players.opened(sets);
+		Activity sets = Launch.tap(home, R.id.main_grid_view_menu, menu);
+		Activity list = Launch.tap(sets, setsList, setsList == R.id.group_exam_listview01 ? 1 : 0);
 		int size = list.getIntent().getIntArrayExtra(Constant.EXTRA_UNIT_SIZE_ARRAY)[0];
 		StandIn.sizedFile(list.getIntent().getStringExtra(Constant.EXTRA_STORE_PATH) + "0_0", size);
-		Players.tap(list.getWindow().getDecorView(), R.id.unit_listview, 0);
-		return Players.opened(list);
+		return Launch.tap(list, R.id.unit_listview, 0);
 	}
 
 	private static String text(ListView rows, int pos, int id) {

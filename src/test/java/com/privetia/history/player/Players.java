@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.view.View;
-import android.widget.AdapterView;
 
 import com.privetia.history.HomeGroupActivity;
 import com.privetia.history.Launch;
-import com.privetia.history.R;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -37,29 +34,16 @@ final class Players {
 		return Launch.home();
 	}
 
-	/** Taps row/cell pos of the list or grid with that id. */
-	static void tap(View root, int listId, int pos) {
-		AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
-		View row = list.getAdapter().getView(pos, null, list);
-		View line = row.findViewById(R.id.item_unit_line_layout);
-		(line != null && line.hasOnClickListeners() ? line : row).performClick();
-		idle();
-	}
-
 	/** Starts the screen that activity opened last, as the system would. */
 	static <T extends Activity> T opened(Activity activity) {
 		T next = Launch.started(activity);
-		idle();
+		Launch.idle();
 		return next;
 	}
 
 	/** The class of the screen that activity opened last (left unstarted). */
 	static String openedName(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	static void idle() {
-		idleFor(Duration.ofMillis(500));
 	}
 
 	static void idleFor(Duration duration) {

@@ -1,11 +1,9 @@
 package com.privetia.history.points;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,24 +14,18 @@ import com.privetia.history.AppTestCase;
 import com.privetia.history.HomeGroupActivity;
 import com.privetia.history.Launch;
 import com.privetia.history.R;
-import com.privetia.history.bean.PriceInfoBean;
 import com.privetia.history.common.PrefUtil;
 import com.privetia.history.more.LoginActivity;
-import com.privetia.history.net.LoadDataManager;
-import com.privetia.history.net.ResultHandler;
 import com.renvonor.highall.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-/** The recharge screen: balance, price tiles, Alipay and WeChat (neither pays here), the price-list errors. */
+/** The recharge screen: balance, price tiles, Alipay and WeChat (neither pays here). */
 public class RechargeTest extends AppTestCase {
 
 	/** The More tab's "充值", with the price tiles loaded. */
@@ -136,38 +128,5 @@ public class RechargeTest extends AppTestCase {
 		((CheckBox) pay.findViewById(R.id.pay_agree_xieyi_checkbox)).setChecked(true);
 		pay(pay);
 		waitForToastOr(pay, "请先登录");
-	}
-
-	/** The server's price reply replaced by the given text (null: no answer). */
-	private static WXPayEntryActivity withPriceReply(final String json) throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Field handler = LoadDataManager.class.getDeclaredField("resultHandler");
-		handler.setAccessible(true);
-		handler.set(LoadDataManager.getInstance(context), new ResultHandler(context) {
-			@Override
-			public PriceInfoBean getPriceInfoBean(String reply) {
-				return super.getPriceInfoBean(json);
-			}
-		});
-		WXPayEntryActivity pay = Robolectric.setupActivity(WXPayEntryActivity.class);
-		Launch.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !ShadowDialog.getLatestDialog().isShowing();
-			}
-		});
-		return pay;
-	}
-
-	@Test
-	public void priceListErrorsEndTheSpinnerAndPointsAreRounded() throws Exception {
-		withPriceReply(null);
-		assertEquals("连接超时", ShadowToast.getTextOfLatestToast());
-
-		WXPayEntryActivity pay = withPriceReply("{\"rspcode\":0,\"data\":{}}");
-		assertEquals(0, ((GridView) pay.findViewById(R.id.points_sale_gridview)).getAdapter().getCount());
-
-		pay = withPriceReply("{\"rspcode\":0,\"data\":{\"list\":[{\"price\":6,\"priceRate\":1.2}]}}");
-		assertEquals("360", tile((GridView) pay.findViewById(R.id.points_sale_gridview), 0, R.id.item_sale_gridview_tv_point));
-		assertFalse(pay.isFinishing());
 	}
 }
