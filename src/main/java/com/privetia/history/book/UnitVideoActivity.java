@@ -339,8 +339,8 @@ public class UnitVideoActivity extends BaseActivity {
 	}
 
 	public boolean unitFileExist(int position) {
-		// 本地文件达到应有大小才算下载完成
-		return unitFileAlreadySize(position) >= fileSizeArray[position];
+		// 下完后 .temp 才改名为本课文件，本课文件达到应有大小才算下载完成
+		return new File(getVideoPath(position)).length() >= fileSizeArray[position];
 	}
 
 	private int unitFileAlreadySize(int position) {
