@@ -600,7 +600,7 @@ public class SecondExamHistoryActivity extends BaseActivity {
             holder.titleTv_small.setText(titles_small[position]);
             // Color is reset on every bind because a recycled view may still carry the blue
             // highlight of another position.
-            holder.titleTv.setTextColor(getResources().getColor(R.color.common_txt_color));
+            holder.titleTv.setTextColor(isNight ? selectTextColor : getResources().getColor(R.color.common_txt_color));
 
             //记录选中效果
             if (PrefUtil.getSecondClickGridIndex_history(mContext,"video"+mGridIndex) == position) {
@@ -669,7 +669,7 @@ public class SecondExamHistoryActivity extends BaseActivity {
             holder.titleTv.setText(titles[position]);
             // Color is reset on every bind because a recycled view may still carry the blue
             // highlight of another position.
-            holder.titleTv.setTextColor(getResources().getColor(R.color.common_txt_color));
+            holder.titleTv.setTextColor(isNight ? selectTextColor : getResources().getColor(R.color.common_txt_color));
 
             //记录选中效果
             if (PrefUtil.getSecondClickGridIndex_history(mContext,"mp"+mGridIndex) == position) {
