@@ -337,7 +337,7 @@ public class SecondExamZDctivity extends BaseActivity {
 
 			// Reset on every bind, because a recycled view may still carry the highlight colour
 			// from another position.
-			holder.titleTv.setTextColor(getResources().getColor(R.color.common_txt_color));
+			holder.titleTv.setTextColor(isNight ? selectTextColor : getResources().getColor(R.color.common_txt_color));
 			if (PrefUtil.getSecondClickGridIndex_zd(mContext, "video" + mGridIndex) == position)
 				holder.titleTv.setTextColor(getResources().getColor(R.color.common_blue_color));
 
