@@ -104,6 +104,9 @@ public class BooksPlayerCommonActivityNew extends BaseActivity implements View.O
 	private MyCountDownTimer_play myCountDownTimer;
 	private String filePath;
 	private boolean isCreate = true;
+	// 列表加载互斥，以及最新一次加载的序号
+	private final Object loadLock = new Object();
+	private volatile int loadSerial;
 	
 	private TextView countTimeTv;
 	private int showStyleValue = 0;// 显示方式 0所有，1英文，2中文
@@ -306,14 +309,23 @@ public class BooksPlayerCommonActivityNew extends BaseActivity implements View.O
 		filePath = storePathArray[flipperIndex];
 		this.curPlayIndex = -1;
 		startPlayerService();
+		final int serial = ++loadSerial;
 			
 		// 加载list内容
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ArrayList<String> list = loadData();
+				ArrayList<String> list;
+				synchronized (loadLock) {
+					// A newer load has started; its own thread fills the lists.
+					if (serial != loadSerial) {
+						return;
+					}
+					list = loadData();
+				}
 				Message msg = new Message();
 				msg.what = 100;
+				msg.arg1 = serial;
 				Bundle bundle = new Bundle();
 				bundle.putStringArrayList("datalist", list);
 				bundle.putBoolean("autoplay", autoPlay);
@@ -626,6 +638,7 @@ public class BooksPlayerCommonActivityNew extends BaseActivity implements View.O
 								// After the timer fires, the setting returns to -1 so the timer
 								// shows as off.
 								PrefUtil.save_PLAY_STOP_TIME(BooksPlayerCommonActivityNew.this.mContext, -1);
+								countTimeValue = -1;
 								sendPauseMessage();
 							}
 						});
@@ -716,6 +729,7 @@ public class BooksPlayerCommonActivityNew extends BaseActivity implements View.O
 				// nodes are checked, and a later match overwrites an earlier one. So when two
 				// nodes lie within a second of each other, the later row wins. Between windows,
 				// curPlayIndex keeps its last value.
+				synchronized (loadLock) {
 				for (int i = 0; i < timeList.size(); i++) {
 					// 当前时间，与timelist作比较
 					int aTimeNode = timeList.get(i);
@@ -740,6 +754,7 @@ public class BooksPlayerCommonActivityNew extends BaseActivity implements View.O
 								}
 						}
 					}
+				}
 				}
 				break;
 			case 202:
@@ -775,6 +790,10 @@ public class BooksPlayerCommonActivityNew extends BaseActivity implements View.O
 				}
 				break;
 			case 100: {
+				// 已有更新的加载，忽略旧结果
+				if (msg.arg1 != loadSerial) {
+					break;
+				}
 				// 停止loading框
 				stopProgressDialog();
 				// The bar's range is the media duration when it is known, otherwise the last time
@@ -1108,6 +1127,9 @@ public class BooksPlayerCommonActivityNew extends BaseActivity implements View.O
 
 	@Override
 	protected void onDestroy() {
+		if (myCountDownTimer != null) {
+			myCountDownTimer.cancel();
+		}
 		if (mPlayerHandler != null) {
 			mPlayerHandler.destory();
 		}
@@ -1205,6 +1227,7 @@ public class BooksPlayerCommonActivityNew extends BaseActivity implements View.O
 				// display. If '&' is absent or not the last character, the text is shown as it is.
 				int enIndex = curString.lastIndexOf("&");
 				if (enIndex != (curString.length() - 1) || (enIndex == -1)) {
+					mViewHolder.textview_en.getPaint().setFakeBoldText(false);
 				} else {
 					curString = curString.substring(0, enIndex);
 					mViewHolder.textview_en.getPaint().setFakeBoldText(true);
