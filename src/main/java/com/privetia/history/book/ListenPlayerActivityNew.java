@@ -156,6 +156,9 @@ public class ListenPlayerActivityNew extends BaseActivity implements OnClickList
           }
           break;
         case 21:
+          if (mPlayerHandler == null) {
+            break;
+          }
           if (listAdapter == null) {
             listAdapter = new WordsListAdapter();
           }

@@ -3,6 +3,7 @@ package com.privetia.history.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,11 +18,13 @@ import com.privetia.history.HomeGroupActivity;
 import com.privetia.history.Launch;
 import com.privetia.history.R;
 import com.privetia.history.StandIn;
+import com.privetia.history.book.ListenPlayerActivityNew;
 import com.privetia.history.common.Constant;
 import com.privetia.history.common.DataNewwordHelper;
 import com.privetia.history.model.NewWord;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -154,6 +157,16 @@ public class PlayerJobsTest extends AppTestCase {
 		assertTrue(score, score.startsWith("共2题，答对1题"));
 	}
 
+	/** The listening player closed before its loader is done: the loader's result finds the player gone. */
+	@Test
+	public void listeningPlayerClosedWhileLoading() throws Exception {
+		Activity list = examUnits(1, R.id.group_exam_gridview_moni_new);
+		Launch.cell(list, R.id.unit_listview, 0).performClick();
+		Robolectric.buildActivity(ListenPlayerActivityNew.class, shadowOf(list).getNextStartedActivity()).create().destroy();
+		Thread.sleep(1000);
+		Launch.idle();
+	}
+
 	/** 写作 → the first set → unit 1: essay lines, a chosen speed shows and playback runs. */
 	@Test
 	public void writingPlayer() throws Exception {
@@ -183,12 +196,17 @@ public class PlayerJobsTest extends AppTestCase {
 
 	/** English tab menu item → its sets screen → first set (the unit list) → unit 1 on disk → its player. */
 	private static Activity examPlayer(int menu, int setsList) throws Exception {
+		return Launch.tap(examUnits(menu, setsList), R.id.unit_listview, 0);
+	}
+
+	/** The same, up to the unit list with unit 1 on disk. */
+	private static Activity examUnits(int menu, int setsList) throws Exception {
 		HomeGroupActivity home = Players.home();
 		Activity sets = Launch.tap(home, R.id.main_grid_view_menu, menu);
 		Activity list = Launch.tap(sets, setsList, setsList == R.id.group_exam_listview01 ? 1 : 0);
 		int size = list.getIntent().getIntArrayExtra(Constant.EXTRA_UNIT_SIZE_ARRAY)[0];
 		StandIn.sizedFile(list.getIntent().getStringExtra(Constant.EXTRA_STORE_PATH) + "0_0", size);
-		return Launch.tap(list, R.id.unit_listview, 0);
+		return list;
 	}
 
 	private static String text(ListView rows, int pos, int id) {
