@@ -91,7 +91,7 @@ public class PlayerBooksJiangjieActivity extends BooksPlayerCommonActivityNew {
 				String timeStr = "00:00.00";
 				int startIndex = line.indexOf("[");
 				int endIndex = line.indexOf("]");
-				if (-1 != startIndex && -1 != endIndex) {
+				if (-1 != startIndex && -1 != endIndex && line.substring(0, startIndex).trim().length() == 0) {
 					timeStr = line.substring(startIndex + 1, endIndex);
 					line = line.substring(endIndex + 1);
 				}
