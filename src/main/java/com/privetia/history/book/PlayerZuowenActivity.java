@@ -473,7 +473,7 @@ public class PlayerZuowenActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Each raw line has the form "[mm:ss.xx]text". The stamp goes to timeList and the text to
 	 * dataList at the same index, so the item click and the highlight can map a row to its time. A
-	 * line without both brackets throws out of the loop.
+	 * line without both brackets is skipped.
 	 */
 	public void loadWord() {
 
@@ -504,6 +504,9 @@ public class PlayerZuowenActivity extends BaseActivity implements View.OnClickLi
 				}
 				int indexOf1 = newWord.indexOf("[");
 				int indexOf2 = newWord.indexOf("]");
+				if (indexOf1 < 0 || indexOf2 < indexOf1) {
+					continue;
+				}
 				int time = timeToMsec(newWord.substring(indexOf1 + 1, indexOf2));
 				timeList.add(time);
 				word = newWord.substring(indexOf2 + 1);
@@ -651,6 +654,9 @@ public class PlayerZuowenActivity extends BaseActivity implements View.OnClickLi
 	 */
 	@Override
 	protected void onDestroy() {
+		if (myCountDownTimer != null) {
+			myCountDownTimer.cancel();
+		}
 		mPlayerHandler.destory();
 		mPlayerHandler = null;
 		super.onDestroy();
