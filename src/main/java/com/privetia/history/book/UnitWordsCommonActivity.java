@@ -865,17 +865,19 @@ public class UnitWordsCommonActivity extends BaseActivity {
 		boolean result = downloadFile(termAddress + "/unit" + downloadIndex
 				+ Constant.FILE_MP3, store_path + termIndex + "_"
 				+ downloadIndex + Constant.FILE_HOUZUI, reload);
-		if (result) {
-			pointCount++;
-			checkIsAgoDownload(downloadIndex);
-			if (CommonUtil.isHuaweiTryUse(downloadIndex, termIndex, termAddValue)) {
-				huaweiCount++;
-			}
+		synchronized (this) {
+			if (result) {
+				pointCount++;
+				checkIsAgoDownload(downloadIndex);
+				if (CommonUtil.isHuaweiTryUse(downloadIndex, termIndex, termAddValue)) {
+					huaweiCount++;
+				}
 
-		} else {
-			failedCount++;
-			// changeUriIp is called after each failed unit.
-			CommonUtil.changeUriIp(this);
+			} else {
+				failedCount++;
+				// changeUriIp is called after each failed unit.
+				CommonUtil.changeUriIp(this);
+			}
 		}
 
 		return result;
@@ -953,6 +955,8 @@ public class UnitWordsCommonActivity extends BaseActivity {
 
 	public boolean downResumeFile(String url, String filePath) {
 		HttpURLConnection connection = null;
+		RandomAccessFile threadFile = null;
+		InputStream inputStream = null;
 		try {
 			// 创建本地文件
 			File file = new File(filePath);
@@ -960,7 +964,7 @@ public class UnitWordsCommonActivity extends BaseActivity {
 				file.createNewFile();
 			}
 			// 获取本地文件大小
-			RandomAccessFile threadFile = new RandomAccessFile(new File(
+			threadFile = new RandomAccessFile(new File(
 					filePath), "rw");
 			long localFileLength = threadFile.length();
 			threadFile.seek(localFileLength);
@@ -973,13 +977,12 @@ public class UnitWordsCommonActivity extends BaseActivity {
 			connection.setRequestProperty("RANGE", "bytes=" + localFileLength
 					+ "-");
 			byte[] buf = new byte[10240 * 10];
-			InputStream inputStream = connection.getInputStream();
+			inputStream = connection.getInputStream();
 
-			// A content length of 0 or -1 (unknown) is treated as an already complete file. The
+			// A content length of 0 is treated as an already complete file. The
 			// method returns true without reading, and succeedCount is not incremented on this
 			// path.
-			if (localFileLength >= (localFileLength + connection
-					.getContentLength())) {
+			if (connection.getContentLength() == 0) {
 				return true;
 			}
 			int ch = 0;
@@ -996,12 +999,26 @@ public class UnitWordsCommonActivity extends BaseActivity {
 			succeedCount++;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} catch (Exception e) {
 			exceptionDownload = "onreme" + e.toString();
 			e.printStackTrace();
 			return false;
 		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+
+				}
+			}
+			if (threadFile != null) {
+				try {
+					threadFile.close();
+				} catch (IOException e) {
+
+				}
+			}
 			if (connection != null) {
 				connection.disconnect();
 			}

@@ -18,6 +18,7 @@ import com.privetia.history.common.PrefUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -77,6 +78,21 @@ public class UnitDownloadTest extends AppTestCase {
 		});
 		assertFalse(new File(Constant.STORAGE_PATH_ROOT_PREFIX_HISTORY_BBB + "b0_0").exists());
 		assertFalse(units.unitFileExist(0, 0));
+	}
+
+	@Test
+	public void aWordSetUnitTheServerLacksIsNotResumedAsDone() throws Exception {
+		UnitWordsCommonActivity units = Launch.tap(Launch.tap(Launch.home(), R.id.main_grid_view_menu, 0), R.id.group_exam_gridview01, 0);
+		StandIn.sizedFile(units.getIntent().getStringExtra(Constant.EXTRA_STORE_PATH) + "0_0", 1000);
+		Launch.cell(units, R.id.unit_listview, 0).performClick();
+		Launch.confirm();
+		Launch.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				TextView ok = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_ok);
+				return ShadowToast.showedToast("下载成功") || ok != null && "继续下载".contentEquals(ok.getText());
+			}
+		});
+		assertFalse(ShadowToast.showedToast("下载成功"));
 	}
 
 	@Test
