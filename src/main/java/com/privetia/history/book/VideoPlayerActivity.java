@@ -99,9 +99,10 @@ public class VideoPlayerActivity extends BaseActivity {
 		if (path == null) {
 			return;
 		}
+		InputStream stream = null;
 		try {
 			int rawId = getResources().getIdentifier(path.substring(path.lastIndexOf('/') + 1), "raw", getPackageName());
-			InputStream stream = rawId != 0 ? getResources().openRawResource(rawId)
+			stream = rawId != 0 ? getResources().openRawResource(rawId)
 					: getAssets().open(path.replace("file:///android_asset/", ""));
 			BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "utf-8"));
 			String line;
@@ -126,6 +127,14 @@ public class VideoPlayerActivity extends BaseActivity {
 			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
