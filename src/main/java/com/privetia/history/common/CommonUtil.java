@@ -172,6 +172,7 @@ public class CommonUtil {
 		try {
 			FileOutputStream fos = new FileOutputStream(path);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			path = null;
@@ -192,7 +193,7 @@ public class CommonUtil {
 			OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8");
 			BufferedWriter bw = new BufferedWriter(osw);
 			bw.write("" + downCount);
-			bw.flush();
+			bw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -233,7 +234,7 @@ public class CommonUtil {
 			OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8");
 			BufferedWriter bw = new BufferedWriter(osw);
 			bw.write(userName + "\n" + password);
-			bw.flush();
+			bw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -280,7 +281,7 @@ public class CommonUtil {
 			OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8");
 			BufferedWriter bw = new BufferedWriter(osw);
 			bw.write(user_name + "\n");
-			bw.flush();
+			bw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -444,6 +445,7 @@ public class CommonUtil {
 				for (int i = 0; i < childFiles.length; i++) {
 					delete(childFiles[i].getAbsolutePath());
 				}
+				file.delete();
 			} else {
 				file.delete();
 			}
@@ -491,7 +493,9 @@ public class CommonUtil {
 		for (int i = 0; i < source.length; i++) {
 			File files = source[i];
 			if (files.isDirectory()) {
-				copyFileFolder(files.getPath() + File.separator, destFolder + files.getName() + File.separator);
+				if (!copyFileFolder(files.getPath() + File.separator, destFolder + File.separator + files.getName() + File.separator)) {
+					return false;
+				}
 			} else {
 				boolean isSuccess = copyFile(files.getPath(), destFolder + File.separator + files.getName());
 				if (!isSuccess) {
@@ -1027,7 +1031,7 @@ public class CommonUtil {
 			OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8");
 			BufferedWriter bw = new BufferedWriter(osw);
 			bw.write(uniqStr);
-			bw.flush();
+			bw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
