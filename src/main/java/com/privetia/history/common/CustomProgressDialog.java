@@ -15,10 +15,6 @@ import com.privetia.history.R;
 public class CustomProgressDialog extends Dialog {
 
 	private Context context = null;
-	/**
-	 * Holds the dialog made most recently by createDialog.
-	 */
-	private static CustomProgressDialog customProgressDialog = null;
 
 	public CustomProgressDialog(Context context) {
 		super(context);
@@ -34,8 +30,8 @@ public class CustomProgressDialog extends Dialog {
 	}
 
 	public static CustomProgressDialog createDialog(Context context) {
-		// Every call replaces the shared instance with a new dialog.
-		customProgressDialog = new CustomProgressDialog(context,R.style.commondialog);
+		// Every call builds a new dialog.
+		CustomProgressDialog customProgressDialog = new CustomProgressDialog(context,R.style.commondialog);
 		customProgressDialog.setContentView(R.layout.dialog_progress);
 		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		customProgressDialog.setCancelable(true);
@@ -61,8 +57,8 @@ public class CustomProgressDialog extends Dialog {
 	 * 标题（不做处理）
 	 */
 	public CustomProgressDialog setTitile(String strTitle) {
-		// The title is ignored; this only returns the shared dialog so calls can be chained.
-		return customProgressDialog;
+		// The title is ignored; this only returns this dialog so calls can be chained.
+		return this;
 	}
 
 	/**
