@@ -57,6 +57,7 @@ public class DataBaseFactory {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			file.delete();
 		}
 		finally
 		{
@@ -126,6 +127,7 @@ public class DataBaseFactory {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			new File(strDatabaseName).delete();
 		}
 		finally 
 		{
@@ -185,6 +187,7 @@ public class DataBaseFactory {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			new File(strDatabaseName).delete();
 		}
 		finally 
 		{
@@ -242,6 +245,7 @@ public class DataBaseFactory {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			new File(strDatabaseName).delete();
 		}
 		finally 
 		{
@@ -300,6 +304,7 @@ public class DataBaseFactory {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			new File(strDatabaseName).delete();
 		}
 		finally 
 		{
