@@ -72,6 +72,8 @@ public class DataBaseHelper {
 					.getColumnIndex("use_method")));
 			dict.setExample(cursor.getString(cursor
 					.getColumnIndex("example")));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return dict;
