@@ -160,6 +160,8 @@ public class DataNewwordHelper {
 		        	word.setExplain(cursor.getString(cursor.getColumnIndex("explain")));
 		        	arrayList.add(word);
 			} while (cursor.moveToNext());
+		 }
+		 if (cursor != null) {
 		        cursor.close();
 		 }
 	     
