@@ -204,15 +204,27 @@ public class MyMoveDataProgressDialog {
                 createFile(toFile);
             }
 
-            InputStream fosfrom = new FileInputStream(fromFile);
-            OutputStream jpgstream = new FileOutputStream(toFile);
-            byte mByte[] = new byte[1024];
-            int sum =-1;
-            while ((sum = fosfrom.read(mByte))>0) {
-                jpgstream.write(mByte, 0, sum);
+            InputStream fosfrom = null;
+            OutputStream jpgstream = null;
+            try {
+                fosfrom = new FileInputStream(fromFile);
+                jpgstream = new FileOutputStream(toFile);
+                byte mByte[] = new byte[1024];
+                int sum =-1;
+                while ((sum = fosfrom.read(mByte))>0) {
+                    jpgstream.write(mByte, 0, sum);
+                }
+            } finally {
+                if(fosfrom != null) {
+                    try {
+                        fosfrom.close();
+                    } catch (Exception ce) {
+                    }
+                }
+                if(jpgstream != null) {
+                    jpgstream.close();
+                }
             }
-            fosfrom.close();
-            jpgstream.close();
             if(isCount) {
                 loadCount++;
             }
