@@ -155,7 +155,7 @@ public class PrefUtil {
         preferences.edit().putBoolean(IS_SHOW_SRT_GOOGLE_PLAY, aBoolean).commit();
     }
 
-    public static String DOWNLOAD_COUNT_BOOK_VIDEO = "showstyle_book";
+    public static String DOWNLOAD_COUNT_BOOK_VIDEO = "downloadcount_book_video";
 
     public static int get_DOWNLOAD_COUNT_BOOK_VIDEO(Context context) {
         getInstance(context);
@@ -961,7 +961,7 @@ public class PrefUtil {
         preferences.edit().putInt(SHOW_STYLE_BOOK, style).commit();
     }
 
-    public static String SRT_SHOW = "showstyle_book";
+    public static String SRT_SHOW = "srtshow_style";
 
     public static int get_SRT_SHOW(Context context) {
         getInstance(context);

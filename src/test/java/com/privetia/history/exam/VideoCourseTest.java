@@ -48,6 +48,7 @@ public class VideoCourseTest extends AppTestCase {
 		File local = download(videos, unit);
 		assertEquals(size, local.length());
 		assertEquals(10, PrefUtil.getPoints(videos));
+		assertEquals(0, PrefUtil.get_SHOW_STYLE_BOOK(videos));// the book player's style is not the download count
 
 		// fetched once on this install (downloaded.db): a second fetch costs nothing
 		local.delete();
