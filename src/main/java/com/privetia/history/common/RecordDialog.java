@@ -50,6 +50,7 @@ public abstract class RecordDialog {
 			if (msg.what == 100) {
 				if (recordUtils != null) {
 					recordUtils.stopRecord();
+					recordUtils = null;
 				}
 				dialog.cancel();
 				positiveDo(dialog);
@@ -108,6 +109,9 @@ public abstract class RecordDialog {
 		stopBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (recordHandler.hasMessages(100)) {
+					return;
+				}
 				endTime = System.currentTimeMillis();
 				long time = endTime - startTime;// 单位毫秒ms
 				// Recordings shorter than a second are stretched to about 1100 ms. A tap at 300 ms
@@ -119,6 +123,7 @@ public abstract class RecordDialog {
 				} else {
 					if (recordUtils != null) {
 						recordUtils.stopRecord();
+						recordUtils = null;
 					}
 					dialog.cancel();
 					positiveDo(dialog);
@@ -151,6 +156,11 @@ public abstract class RecordDialog {
 	}
 
 	public void cancel() {
+		recordHandler.removeMessages(100);
+		if (recordUtils != null) {
+			recordUtils.stopRecord();
+			recordUtils = null;
+		}
 		dialog.cancel();
 	}
 
