@@ -55,7 +55,7 @@ public class HttpXmlClient {
 		HttpEntity entity = response.getEntity();
 		EntityUtils.getContentCharSet(entity);
 		try {
-			respString = EntityUtils.toString(entity);
+			respString = EntityUtils.toString(entity, "UTF-8");
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
