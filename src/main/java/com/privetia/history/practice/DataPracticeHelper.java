@@ -114,7 +114,8 @@ public class DataPracticeHelper {
 
                 list.add(words);
             } while (mCursor.moveToNext());
-
+        }
+        if (mCursor != null) {
             mCursor.close();
         }
         return list;
