@@ -42,6 +42,7 @@ public class DataBookQueryHelper {
 			mSQLiteDatabase = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
 		} catch (Exception e) {
 			file.delete();
+			throw new SQLException(e.toString());
 		}
 	}
 
