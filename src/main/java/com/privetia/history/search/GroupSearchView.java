@@ -1672,6 +1672,8 @@ public class GroupSearchView {
 					fiterIndex = -1;
 					notifyDataSetChanged();
 					mListViewScopAdapter.notifyDataSetChanged();
+					listAdapter.setDataList(null);
+					listAdapter.notifyDataSetChanged();
 				}
 			});
 			return convertView;

@@ -100,6 +100,21 @@ public class SearchTest extends AppTestCase {
 	}
 
 	@Test
+	public void rowsStillShownAfterTheFilterSwitchesSubjectBind() {
+		SearchActivity search = SearchScreens.open(3);
+		SearchScreens.createData(search);
+		SearchScreens.search(search, "第1课");
+		ListView results = (ListView) search.findViewById(R.id.search_listview);
+		assertTrue(results.getAdapter().getCount() > 0);
+		search.findViewById(R.id.fiter_result_tv).performClick();
+		row((ListView) search.findViewById(R.id.scope_listview_project), 0).performClick();
+		search.findViewById(R.id.scope_tran_iv).performClick();
+		for (int i = 0; i < results.getAdapter().getCount(); i++) {
+			row(results, i);
+		}
+	}
+
+	@Test
 	public void theFilterNarrowsToOneBookOfAnySubjectGeographyIncluded() {
 		SearchActivity search = SearchScreens.open(3);
 		SearchScreens.createData(search);
