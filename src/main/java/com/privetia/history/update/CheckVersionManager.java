@@ -128,6 +128,9 @@ public class CheckVersionManager {
 
 	private void startCheck() {
 		if (isDownloading) {
+			if (iCheckManager != null) {
+				iCheckManager.onPost();
+			}
 			return;
 		}
 		new VersionThread(mHandler, CommonUtil.getVersionCode(mActivity),
@@ -222,6 +225,9 @@ public class CheckVersionManager {
 			versionDialog.dismiss();
 		}
 		versionDialog = null;
+		if (isDownloading && mActivity != null) {
+			getNotificationManager().cancel(NOTIFY_ID);
+		}
 		progressBar = null;
 		yesBtn = null;
 		iCheckManager = null;
