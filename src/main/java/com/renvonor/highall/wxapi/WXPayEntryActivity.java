@@ -456,6 +456,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 				break;
 			case MSG_ADD_POINT_NORMAL:
 				stopProgressDialog();
+				addPointFailedTime = 0;
 				if (msg.obj != null) {
 					QueryPointBean bean = (QueryPointBean) msg.obj;
 					setPointShow(bean.getCountPoints());
@@ -467,10 +468,11 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 				addPointFailedTime++;
 				
 				// The first failure starts one more delayed query. After that the dialog is closed
-				// and no more retries happen.
+				// and the counter is reset, so the next recharge gets its own retry.
 				if (addPointFailedTime < 2) {
 					doQueryPoint(true);
 				} else {
+					addPointFailedTime = 0;
 					stopProgressDialog();
 				}
 				break;

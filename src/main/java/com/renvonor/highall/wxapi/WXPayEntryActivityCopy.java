@@ -207,7 +207,7 @@ public class WXPayEntryActivityCopy extends BaseActivity implements View.OnClick
 			public void run() {
 				infoBean = loadManager.getPriceInfoBean();
 				if (infoBean == null) {
-					myHandler.obtainMessage(2).sendToTarget();
+					myHandler.sendEmptyMessage(MSG_NULL);
 				} else {
 					if (infoBean.getCode() == 0) {
 						myHandler.sendEmptyMessage(0);
@@ -292,6 +292,7 @@ public class WXPayEntryActivityCopy extends BaseActivity implements View.OnClick
 				break;
 			case MSG_ADD_POINT_NORMAL://补单成功
 				stopProgressDialog();
+				addPointFailedTime = 0;
 				if (msg.obj != null) {
 					QueryPointBean pointBean = (QueryPointBean) msg.obj;
 					setPointShow(pointBean.getCountPoints());// 显示余额
@@ -302,12 +303,13 @@ public class WXPayEntryActivityCopy extends BaseActivity implements View.OnClick
 				break;
 			case MSG_ADD_POINT_NULL:
 				addPointFailedTime++;
-				// Retries the query only once. The counter is only ever incremented, so the limit
-				// is shared by every recharge in this activity instance. The final failure closes
+				// Retries the query only once. The counter is reset when a recharge query ends, so
+				// each recharge gets its own retry. The final failure closes
 				// the dialog without a toast.
 				if(addPointFailedTime < 2){	
 					doQueryPoint(true);
 				}else{
+					addPointFailedTime = 0;
 					stopProgressDialog();
 				}
 				break;
