@@ -621,7 +621,7 @@ public class PlayerZuowenActivity extends BaseActivity implements View.OnClickLi
 				holder.textview_en.setTextColor(normalTextColor);
 			}
 
-			String wordStr = (String) englishWordsList.get(position);
+			String wordStr = englishWordsList.get(position);
 			holder.textview_en.setGravity(Gravity.LEFT);
 			// Text prefixed with "++" is shown without the prefix and aligned right.
 			if (wordStr.startsWith("++")) {

@@ -338,7 +338,7 @@ public class CommonUtil {
 	}
 
 	public static boolean isHanzi(char ch) {
-		int ascValue2 = (int) ch;
+		int ascValue2 = ch;
 		if (ascValue2 >= 126) {
 			return true;
 		}

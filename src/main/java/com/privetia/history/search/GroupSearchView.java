@@ -380,15 +380,14 @@ public class GroupSearchView {
 		}
 		//检测英语课文是否插入数据库
 		if (!dbBookHelper.checkBookInsertState(prefTermNo + 1, 1)) {
-			ArrayList<Book> rawList = new ArrayList<Book>();
-			rawList = getRawTextId(PrefUtil.get_BOOK_VERSION_ENGLISH(mActivity));
+			ArrayList<Book> rawList = getRawTextId(PrefUtil.get_BOOK_VERSION_ENGLISH(mActivity));
 			//start insert book data to database
 			for (int i = 0; i < rawList.size(); i++) {
 				// A progress tick fires about every size/50 rows, so the English import moves the
 				// bar about 50 steps. For example, 5000 rows gives a tick every 100th row. The
 				// other subjects below use size/10, about 10 steps each. loadCount keeps counting
 				// across all five blocks toward the dialog's max of 100.
-				if (i % ((int)rawList.size()/50) == 0) {
+				if (i % (rawList.size()/50) == 0) {
 					loadCount = loadCount + 1;
 					handler.obtainMessage(MSG_INSERT_DATA_SCHEDULE, loadCount).sendToTarget();
 				}
@@ -397,11 +396,10 @@ public class GroupSearchView {
 		}
 		//检测语文课文是否插入数据库
 		if (!dbBookHelper.checkBookInsertState(6501, 1)) {
-			ArrayList<Book> rawList = new ArrayList<Book>();
-			rawList = getRawTextId_chinese(6500);
+			ArrayList<Book> rawList = getRawTextId_chinese(6500);
 			//start insert book data to database
 			for (int i = 0; i < rawList.size(); i++) {
-				if (i % ((int)rawList.size()/10) == 0) {
+				if (i % (rawList.size()/10) == 0) {
 					loadCount = loadCount + 1;
 					handler.obtainMessage(MSG_INSERT_DATA_SCHEDULE, loadCount).sendToTarget();
 				}
@@ -410,11 +408,10 @@ public class GroupSearchView {
 		}
 		//检测历史课文是否插入数据库
 		if (!dbBookHelper.checkBookInsertState(4001, 1)) {
-			ArrayList<Book> rawList = new ArrayList<Book>();
-			rawList = getRawTextId_history(4000);
+			ArrayList<Book> rawList = getRawTextId_history(4000);
 			//start insert book data to database
 			for (int i = 0; i < rawList.size(); i++) {
-				if (i % ((int)rawList.size()/10) == 0) {
+				if (i % (rawList.size()/10) == 0) {
 					loadCount = loadCount + 1;
 					handler.obtainMessage(MSG_INSERT_DATA_SCHEDULE, loadCount).sendToTarget();
 				}
@@ -423,11 +420,10 @@ public class GroupSearchView {
 		}
 		//检测政治课文是否插入数据库
 		if (!dbBookHelper.checkBookInsertState(5001, 1)) {
-			ArrayList<Book> rawList = new ArrayList<Book>();
-			rawList = getRawTextId_zhengzhi(5000);
+			ArrayList<Book> rawList = getRawTextId_zhengzhi(5000);
 			//start insert book data to database
 			for (int i = 0; i < rawList.size(); i++) {
-				if (i % ((int)rawList.size()/10) == 0) {
+				if (i % (rawList.size()/10) == 0) {
 					loadCount = loadCount + 1;
 					handler.obtainMessage(MSG_INSERT_DATA_SCHEDULE, loadCount).sendToTarget();
 				}
@@ -436,11 +432,10 @@ public class GroupSearchView {
 		}
 		//检测地理课文是否插入数据库
 		if (!dbBookHelper.checkBookInsertState(6001, 1)) {
-			ArrayList<Book> rawList = new ArrayList<Book>();
-			rawList = getRawTextId_dili(6000);
+			ArrayList<Book> rawList = getRawTextId_dili(6000);
 			//start insert book data to database
 			for (int i = 0; i < rawList.size(); i++) {
-				if (i % ((int)rawList.size()/10) == 0) {
+				if (i % (rawList.size()/10) == 0) {
 					loadCount = loadCount + 1;
 					handler.obtainMessage(MSG_INSERT_DATA_SCHEDULE, loadCount).sendToTarget();
 				}
