@@ -204,25 +204,25 @@ public class MyMoveDataProgressDialog {
                 createFile(toFile);
             }
 
-            InputStream fosfrom = null;
-            OutputStream jpgstream = null;
+            InputStream fromStream = null;
+            OutputStream toStream = null;
             try {
-                fosfrom = new FileInputStream(fromFile);
-                jpgstream = new FileOutputStream(toFile);
+                fromStream = new FileInputStream(fromFile);
+                toStream = new FileOutputStream(toFile);
                 byte mByte[] = new byte[1024];
                 int sum =-1;
-                while ((sum = fosfrom.read(mByte))>0) {
-                    jpgstream.write(mByte, 0, sum);
+                while ((sum = fromStream.read(mByte))>0) {
+                    toStream.write(mByte, 0, sum);
                 }
             } finally {
-                if(fosfrom != null) {
+                if(fromStream != null) {
                     try {
-                        fosfrom.close();
+                        fromStream.close();
                     } catch (Exception ce) {
                     }
                 }
-                if(jpgstream != null) {
-                    jpgstream.close();
+                if(toStream != null) {
+                    toStream.close();
                 }
             }
             if(isCount) {
