@@ -994,8 +994,6 @@ public class UnitWordsCommonActivity extends BaseActivity {
 				msg1.what = 2;
 				myHandler.sendMessage(msg1);
 			}
-			inputStream.close();
-			threadFile.close();
 			succeedCount++;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -124,7 +124,6 @@ public class VideoPlayerActivity extends BaseActivity {
 					srtTextList.set(srtTextList.size() - 1, text.toString());
 				}
 			}
-			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

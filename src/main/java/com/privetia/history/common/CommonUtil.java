@@ -441,14 +441,12 @@ public class CommonUtil {
 		}
 		if (file.isDirectory()) {
 			File[] childFiles = file.listFiles();
-			if (childFiles != null && childFiles.length != 0) {
+			if (childFiles != null) {
 				for (int i = 0; i < childFiles.length; i++) {
 					delete(childFiles[i].getAbsolutePath());
 				}
-				file.delete();
-			} else {
-				file.delete();
 			}
+			file.delete();
 		}
 	}
 
