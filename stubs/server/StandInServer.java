@@ -293,13 +293,13 @@ public class StandInServer {
 		int status = 200;
 		if (range != null && range.trim().matches("bytes=\\d+-")) {
 			from = Long.parseLong(range.trim().substring(6, range.trim().length() - 1));
-			if (from > len) {
+			if (from >= len) {
 				ex.getResponseHeaders().set("Content-Range", "bytes */" + len);
 				send(ex, 416, "text/plain", new byte[0]);
 				return;
 			}
-			status = 206; // from == len: nothing left, an empty 206 (the app reads length 0 as complete)
-			ex.getResponseHeaders().set("Content-Range", len == from ? "bytes */" + len : "bytes " + from + "-" + (len - 1) + "/" + len);
+			status = 206;
+			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (len - 1) + "/" + len);
 		}
 		log(ex.getRequestMethod() + " " + ex.getRequestURI() + (range != null ? " " + range : "") + " -> " + status + ", " + (len - from) + " bytes");
 		ex.getResponseHeaders().set("Content-Type", "application/octet-stream");

@@ -1930,6 +1930,14 @@ public class UnitBookActivity extends BaseActivity {
             httpURLConnection.setRequestProperty("User-Agent", "NetFox");
 
             httpURLConnection.setRequestProperty("RANGE", "bytes=" + position + "-");
+            // 416：本地文件已完整；200：服务器忽略了 RANGE，从头重写
+            if (httpURLConnection.getResponseCode() == 416) {
+                randomFile.close();
+                return true;
+            }
+            if (httpURLConnection.getResponseCode() == 200) {
+                randomFile.setLength(0);
+            }
 
             byte[] bt = new byte[1024];
             InputStream is = httpURLConnection.getInputStream();
@@ -1955,7 +1963,7 @@ public class UnitBookActivity extends BaseActivity {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return true;
+            return false;
         } catch (Exception e) {
             exceptionDownload = e.toString() + "resume";
             e.printStackTrace();

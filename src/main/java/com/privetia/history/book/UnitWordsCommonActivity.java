@@ -976,6 +976,10 @@ public class UnitWordsCommonActivity extends BaseActivity {
 			// them at the end of the file.
 			connection.setRequestProperty("RANGE", "bytes=" + localFileLength
 					+ "-");
+			// 服务器忽略了 RANGE（200）时从头重写
+			if (connection.getResponseCode() == 200) {
+				threadFile.setLength(0);
+			}
 			byte[] buf = new byte[10240 * 10];
 			inputStream = connection.getInputStream();
 

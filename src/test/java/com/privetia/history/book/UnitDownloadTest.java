@@ -37,6 +37,17 @@ public class UnitDownloadTest extends AppTestCase {
 		return new File(prefix + "a" + unit).length() + new File(prefix + "b" + unit).length();
 	}
 
+	/** Waits until the download shows its success toast or offers to continue; true for success. */
+	private static boolean endsInSuccess() {
+		Launch.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				TextView ok = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_ok);
+				return ShadowToast.showedToast("下载成功") || ok != null && "继续下载".contentEquals(ok.getText());
+			}
+		});
+		return ShadowToast.showedToast("下载成功");
+	}
+
 	@Test
 	public void tappingAUnitDownloadsItsFiles() throws Exception {
 		UnitBookActivity units = historyBook(Launch.home());
@@ -64,6 +75,29 @@ public class UnitDownloadTest extends AppTestCase {
 	}
 
 	@Test
+	public void aUnitWithOneFileCompleteResumesTheOther() throws Exception {
+		UnitBookActivity units = historyBook(Launch.home());
+		StandIn.courseFile("/history/term_bbb0/bbb_unitbook_a0.mp3", UNIT0 - 1000);
+		StandIn.courseFile("/history/term_bbb0/bbb_unitbook_b0.mp3", 1000);
+		StandIn.sizedFile(Constant.STORAGE_PATH_ROOT_PREFIX_HISTORY_BBB + "a0_0", UNIT0 - 1000);
+		StandIn.sizedFile(Constant.STORAGE_PATH_ROOT_PREFIX_HISTORY_BBB + "b0_0", 500);
+		Launch.cell(units, R.id.unit_listview, 0).performClick();
+		Launch.confirm();
+		Launch.waitForToast("下载成功");
+		assertEquals(UNIT0, onDisk(Constant.STORAGE_PATH_ROOT_PREFIX_HISTORY_BBB, "0_0"));
+	}
+
+	@Test
+	public void aPartialFileTheServerLacksIsNotResumedAsDone() throws Exception {
+		UnitBookActivity units = historyBook(Launch.home());
+		StandIn.courseFile("/history/term_bbb0/bbb_unitbook_b1.mp3", 1000);
+		StandIn.sizedFile(Constant.STORAGE_PATH_ROOT_PREFIX_HISTORY_BBB + "a0_1", 5000000);
+		Launch.cell(units, R.id.unit_listview, 1).performClick();
+		Launch.confirm();
+		assertFalse(endsInSuccess());
+	}
+
+	@Test
 	public void aShortFileFailsAndOffersToContinue() throws Exception {
 		UnitBookActivity units = historyBook(Launch.home());
 		StandIn.courseFile("/history/term_bbb0/bbb_unitbook_a0.mp3", UNIT0 - 100);
@@ -86,13 +120,7 @@ public class UnitDownloadTest extends AppTestCase {
 		StandIn.sizedFile(units.getIntent().getStringExtra(Constant.EXTRA_STORE_PATH) + "0_0", 1000);
 		Launch.cell(units, R.id.unit_listview, 0).performClick();
 		Launch.confirm();
-		Launch.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				TextView ok = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_ok);
-				return ShadowToast.showedToast("下载成功") || ok != null && "继续下载".contentEquals(ok.getText());
-			}
-		});
-		assertFalse(ShadowToast.showedToast("下载成功"));
+		assertFalse(endsInSuccess());
 	}
 
 	@Test
