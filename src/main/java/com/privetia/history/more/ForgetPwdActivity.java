@@ -242,6 +242,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// 页面已销毁后才到达的结果不再处理
+			if (isDestroyed()) {
+				return;
+			}
 			stopProgressDialog();
 			switch (msg.what) {
 			case -1:

@@ -141,6 +141,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     Handler myHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            // 页面已销毁后才到达的结果不再处理
+            if (isDestroyed()) {
+                return;
+            }
             stopProgressDialog();
             switch (msg.what) {
             case 0: // 成功

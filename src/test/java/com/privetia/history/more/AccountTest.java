@@ -2,8 +2,10 @@ package com.privetia.history.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,8 +21,12 @@ import com.privetia.history.net.LoadDataManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 
 /** Accounts from the More tab against the stand-in server: log in, register, start-up login, log out, destroy, passwords. */
@@ -149,5 +155,36 @@ public class AccountTest extends AppTestCase {
 		String[] saved = CommonUtil.loadUserInfoFromFile(); // what the next start logs in with
 		assertEquals(0, LoadDataManager.getInstance(home).getLoginBean(saved[0], saved[1]).getCode());
 		assertEquals(CommonUtil.getMD5Pwd("changed3"), saved[1]);
+	}
+
+	@Test
+	public void answersArrivingAfterTheScreenClosedShowNoDialog() throws Exception {
+		MoreTab.open();
+		ActivityController<ForgetPwdActivity> reset = Robolectric.buildActivity(ForgetPwdActivity.class, new Intent()).setup();
+		Launch.idleUntil(() -> Launch.text(reset.get(), R.id.verify_tv_value).endsWith("= ?"));
+		MoreTab.type(reset.get(), R.id.register_edit_username, StandIn.freshPhone());
+		MoreTab.type(reset.get(), R.id.verify_et_verify_result, "wrong");
+		tapThenClose(reset, R.id.verify_tv_getcode);
+
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+		MoreTab.type(login.get(), R.id.login_edit_username, StandIn.freshPhone());
+		MoreTab.type(login.get(), R.id.login_edit_password, "secret1");
+		((CheckBox) login.get().findViewById(R.id.login_register_checkbox)).setChecked(true);
+		tapThenClose(login, R.id.login_tv_commit);
+	}
+
+	/** Taps the button, closes the screen while its request runs, then lets the server's answer reach it: no new dialog shows. */
+	private static void tapThenClose(ActivityController<? extends Activity> screen, int buttonId) throws InterruptedException {
+		Set<Thread> running = new HashSet<>(Thread.getAllStackTraces().keySet());
+		screen.get().findViewById(buttonId).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		screen.pause().stop().destroy();
+		for (Thread request : Thread.getAllStackTraces().keySet()) {
+			if (!running.contains(request)) {
+				request.join(20000);
+			}
+		}
+		Launch.idle();
+		assertSame(progress, ShadowDialog.getLatestDialog());
 	}
 }
