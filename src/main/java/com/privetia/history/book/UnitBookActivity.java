@@ -1931,11 +1931,12 @@ public class UnitBookActivity extends BaseActivity {
 
             httpURLConnection.setRequestProperty("RANGE", "bytes=" + position + "-");
             // 416：本地文件已完整；200：服务器忽略了 RANGE，从头重写
-            if (httpURLConnection.getResponseCode() == 416) {
+            int responseCode = httpURLConnection.getResponseCode();
+            if (responseCode == 416) {
                 randomFile.close();
                 return true;
             }
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (responseCode == 200) {
                 randomFile.setLength(0);
             }
 
